@@ -1,0 +1,19 @@
+package com.gardarel.basiclib.activity;
+
+import com.gardarel.mobilelib.util.ui.ConfirmDialogUtils;
+
+/**
+ * The delete runs only after the user confirms the dialog.
+ */
+class DeliveryAddConfirmListener implements ConfirmDialogUtils.ConfirmListener {
+    final JxcBasicDeliveryAddActivity activity;
+
+    DeliveryAddConfirmListener(JxcBasicDeliveryAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.delete();
+    }
+}

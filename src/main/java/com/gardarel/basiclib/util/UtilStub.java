@@ -1,0 +1,4 @@
+package com.gardarel.basiclib.util;
+
+public class UtilStub {
+}

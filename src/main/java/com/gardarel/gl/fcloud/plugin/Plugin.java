@@ -1,0 +1,6 @@
+package com.gardarel.gl.fcloud.plugin;
+
+import java.io.Serializable;
+
+public class Plugin implements Serializable {
+}

@@ -1,0 +1,34 @@
+package com.gardarel.gl.fcloud.support;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class RegexUtils {
+
+    /**
+     * 验证是否只含中文、字母或数字
+     */
+    public static Boolean isChineseOrAlnum(String src){
+        // Accepts Chinese characters in U+4E00 to U+9FA5 plus ASCII letters and digits. Empty
+        // input fails, and null makes matcher throw.
+        Pattern p = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9]+$");
+        Matcher m = p.matcher(src);
+        return m.matches();
+    }
+
+    /**
+     * 验证是否只含字母和数字
+     */
+    public static Boolean isAlnumEnding(String src){
+        // matches() needs the whole string to fit, so this accepts the same inputs as isAlnum.
+        Pattern p = Pattern.compile("[a-zA-Z0-9]+$");
+        Matcher m = p.matcher(src);
+        return m.matches();
+    }
+
+    public static Boolean isAlnum(String src){
+        Pattern p = Pattern.compile("^[a-zA-Z0-9]+$");
+        Matcher m = p.matcher(src);
+        return m.matches();
+    }
+}

@@ -1,0 +1,71 @@
+package com.gardarel.mobilelib.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.simple.eventbus.EventBus;
+
+public class BerFragment extends Fragment {
+
+    public Activity hostActivity;
+
+    @Override
+    public Context getContext() {
+        // getActivity() is null while the fragment is detached, so this returns null then.
+        return getHostActivity();
+    }
+
+    public Activity getHostActivity() {
+        return this.getActivity();
+    }
+
+    public void setHostActivity(Activity hostActivity) {
+        this.hostActivity = hostActivity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // M() holds the matching unregister call.
+        EventBus.getDefault().register(this);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void M() {
+        super.M();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void K() {
+        super.K();
+    }
+
+    @Override
+    public void L() {
+        super.L();
+    }
+
+    protected <T> void startActivityForResult(Class<T> id, int requestCode) {
+        startActivityForResult(id, null, requestCode);
+    }
+
+    protected <T> void startActivityForResult(Class<T> id, Bundle data, int requestCode) {
+        Intent intent = new Intent(this.getActivity(), id);
+        // With null data the intent carries no extras. Either way the fragment's own
+        // startActivityForResult is used, so the result returns to this fragment.
+        if (data == null) {
+            this.startActivityForResult(intent, requestCode);
+        } else {
+            intent.putExtras(data);
+            this.startActivityForResult(intent, requestCode);
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.gardarel.mobilelib.base;
+
+import com.gardarel.mobilelib.view.MyListView;
+
+/**
+ * When run, smoothly scrolls the list to row 0; it is posted with a delay after new items are set.
+ */
+class ScrollToTopRunnable implements Runnable {
+
+    final BaseListPresenter presenter;
+
+    final MyListView listView;
+
+    ScrollToTopRunnable(BaseListPresenter presenter, MyListView listView) {
+        this.presenter = presenter;
+        this.listView = listView;
+    }
+
+    @Override
+    public void run() {
+        listView.smoothScrollToPosition(0);
+    }
+
+}

@@ -1,0 +1,130 @@
+package com.gardarel.mobilelib.util.ui;
+
+import android.content.Context;
+
+import com.gardarel.mobilelib.model.Area;
+import com.gardarel.mobilelib.util.basic.CacheUtils;
+import com.gardarel.mobilelib.util.basic.EmptyCheck;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.xutils.ex.DbException;
+
+/**
+ * 地址工具.
+ */
+public class AreaUtils {
+
+	/**
+     * 遍历所有省.
+     */
+	public static String[] getProvinceNames(List<Area> dataList) {
+        String[] areas = {};
+        if (EmptyCheck.isValid(dataList)) {
+            int size = dataList.size();
+            // The array has one slot per entry in dataList, not per province. Entries whose parent
+            // id is not "000000" leave a null at their index.
+            areas = new String[size];
+            for (int i = 0; i < size; i++) {
+                Area area = dataList.get(i);
+                // An entry is treated as a province when its parent id is "000000".
+                if (area.getpId().equals("000000")) {
+                    areas[i] = area.getName();
+                }
+            }
+        }
+        return areas;
+    }
+
+    public static List<Area> getProvinces(List<Area> dataList) {
+        List<Area> areas = new ArrayList<>();
+        if (EmptyCheck.isValid(dataList)) {
+            int size = dataList.size();
+            for (int i = 0; i < size; i++) {
+                Area area = dataList.get(i);
+                if (area.getpId().equals("000000")) {
+                    areas.add(area);
+                }
+            }
+        }
+        return areas;
+    }
+
+    /**
+     * 根据省id遍历所有市或者市id遍历所有区.
+     */
+    public static String[] getNamesById(List<Area> dataList, String id) {
+        String[] areas = {};
+        if (EmptyCheck.isValid(dataList)) {
+            int size = dataList.size();
+            // As in getProvinceNames, the array is sized to all of dataList, and non-matching
+            // entries leave null slots. Matching uses the entry's own id, not its parent id.
+            areas = new String[size];
+            for (int i = 0; i < size; i++) {
+                Area area = dataList.get(i);
+                if (area.getId().equals(id)) {
+                    areas[i] = area.getName();
+                }
+            }
+        }
+        return areas;
+    }
+    public static List<Area> getAreasById(List<Area> dataList, String id) {
+        List<Area> areas = new ArrayList<>();
+        if (EmptyCheck.isValid(dataList)) {
+            int size = dataList.size();
+            for (int i = 0; i < size; i++) {
+                Area area = dataList.get(i);
+                if (area.getId().equals(id)) {
+                    areas.add(area);
+                }
+            }
+        }
+        return areas;
+    }
+
+
+    /**
+     * 按省名建立对应的名称数组.
+     */
+    public static Map<String, String[]> buildCityMap(List<Area> provinces,List<Area> listArea) {
+        Map<String, String[]> pickerCityMap = new HashMap<>();
+        if (EmptyCheck.isValid(provinces)) {
+            for (int i = 0; i < provinces.size(); i++) {
+                // Keys are province names, so if two provinces share a name, only the last one's
+                // array is kept.
+                pickerCityMap.put(provinces.get(i).getName(), getNamesById(listArea,provinces.get(i).getId()));
+            }
+        }
+        return pickerCityMap;
+    }
+    /**
+     * 初始化所有省.
+     */
+    public static void initAreaData(Context context) {
+        // The Area is built and cached under "area" only when no valid cached one exists. If
+        // initProvinceDatas throws, the partly filled Area is still cached and will be reused.
+        Area cachedArea = (Area) CacheUtils.getInstance(context).getObject("area");
+        if (!EmptyCheck.isValid(cachedArea)){
+            Area area = new Area();
+            try {
+                area.initProvinceDatas(context);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+            CacheUtils.getInstance(context).putObject("area",area);
+        }
+    }
+    public static void writeFile(String fileName,String writestr,Context context) throws Exception{
+        FileOutputStream fout = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+        // getBytes() uses the platform default charset. MODE_PRIVATE overwrites any existing file
+        // of the same name.
+        byte[] bytes = writestr.getBytes();
+        fout.write(bytes);
+        fout.close();
+    }
+}

@@ -1,0 +1,42 @@
+package com.misarel.secure;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.WindowManager;
+
+public class SecureWindow{
+
+	private static SecureWindow instance = null;
+	private static Activity activity = null;
+	
+	private SecureWindow(Context context){
+		
+	}
+	
+	/**
+	 * A non-null context must be an Activity and replaces the stored one.
+	 */
+	public static SecureWindow getInstance(Context context){
+		if (instance == null){
+			instance = new SecureWindow(context);
+		}
+		if (context != null){
+			activity = (Activity) context;
+		}
+		return instance;
+	}
+	
+	/**
+	 * With a null context the last stored activity gets FLAG_SECURE, which blocks screenshots of
+	 * its window.
+	 */
+	public static void applySecureFlag(Context context){
+		if (context != null){
+			activity = (Activity) context;
+		}
+		
+		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+	}
+	
+
+}

@@ -1,0 +1,6 @@
+package com.mivelor.av.jvse;
+
+public interface IValue {
+
+	public int valueOf();
+}

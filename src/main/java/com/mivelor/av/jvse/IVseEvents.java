@@ -1,0 +1,6 @@
+package com.mivelor.av.jvse;
+
+public interface IVseEvents {
+
+	public VseResult onEvent(VseHandle vseHandle, VseEvIdType eid, Object ptEventData);
+}
