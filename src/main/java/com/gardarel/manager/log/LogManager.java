@@ -11,6 +11,8 @@ import com.gardarel.manager.log.analytics.Logger;
 import com.gardarel.manager.log.analytics.ReportLauncher;
 import com.gardarel.manager.log.analytics.UploadManager;
 
+import java.io.File;
+
 public class LogManager {
 
 	private static Context currentContext = null;
@@ -46,14 +48,15 @@ public class LogManager {
 
 		Logger.writeLogFile("参数配置：appKey: " + appKey + ", isDebug: " + debug
 				+ ", isOnlyWifi: " + false + ", timeSpacingUpload: "
-				+ 0.2);
+				+ 1.0);
 	}
 
 	private static void initPaths(Context context) {
 		// 是否外接存储
 		if (!FileUtil.isExternalStorageAvailable()) {
 			// 存取目录
-			LogConfig.logDir = context.getFilesDir().getAbsolutePath();
+			LogConfig.logDir = context.getFilesDir().getAbsolutePath() + File.separator;
+			LogConfig.logFile = LogConfig.logDir + "BER_LOG_DATA.TXT";
 		}
 		String imei = DeviceInfo.getImei(context);
 		if (imei != null && !"".equals(imei)) {
@@ -155,6 +158,7 @@ public class LogManager {
 
 	public static void setDebug(boolean isDebug) {
 		LogConfig.debug = isDebug;
+		Logger.enabled = isDebug;
 	}
 
 	public static void setOnlyWifi(boolean isOnlyWifi) {
@@ -240,7 +244,7 @@ public class LogManager {
 			fragmentStopTime = System.currentTimeMillis();
 
 			if (fragmentStartTime != 0) {
-				ReportLauncher.reportStayTime(fragment.r(),
+				ReportLauncher.reportStayTime(fragment.getActivity(),
 						(long) (fragmentStopTime - fragmentStartTime), fragment);
 			}
 			fragmentStartTime = 0;
@@ -270,11 +274,11 @@ public class LogManager {
 			if (currentFragment == null) {
 				return;
 			}
-			if (DeviceInfo.isTopActivity(currentFragment.r(), currentFragment.r().getPackageName())) {
+			if (DeviceInfo.isTopActivity(currentFragment.getActivity(), currentFragment.getActivity().getPackageName())) {
 				// 系统home键打开
 			} else {
 				// 程序外Home键,不处理
-				Logger.writeLogFile("程序外Home键,不处理" + currentFragment.r().getPackageName());
+				Logger.writeLogFile("程序外Home键,不处理" + currentFragment.getActivity().getPackageName());
 				return;
 			}
 		}

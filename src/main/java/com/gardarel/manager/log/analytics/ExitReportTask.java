@@ -23,7 +23,7 @@ class ExitReportTask implements Runnable {
 	public void run() {
 		Map<String, String> params;
 		if (null == context) {
-			 params = ReportParams.buildExitParams(fragment.r(), fragment);
+			 params = ReportParams.buildExitParams(fragment.getActivity(), fragment);
 		}else{
 			 params = ReportParams.buildExitParams(context, null);
 		}

@@ -22,7 +22,7 @@ class HomeBackgroundReportTask implements Runnable {
 	public void run() {
 		 Map<String, String>  params;
 		 if(null ==context){
-			   params = ReportParams.buildHomeBackgroundParams(fragment.r(),fragment);
+			   params = ReportParams.buildHomeBackgroundParams(fragment.getActivity(),fragment);
 		 }else{
 			 params = ReportParams.buildHomeBackgroundParams(context, null);
 		 }

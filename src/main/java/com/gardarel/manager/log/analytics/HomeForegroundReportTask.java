@@ -22,7 +22,7 @@ class HomeForegroundReportTask implements Runnable {
 	public void run() {
 		 Map<String, String>  params;
 		 if(null ==context){
-			   params = ReportParams.buildHomeForegroundParams(fragment.r(),fragment);
+			   params = ReportParams.buildHomeForegroundParams(fragment.getActivity(),fragment);
 		 }else{
 			 params = ReportParams.buildHomeForegroundParams(context, null);
 		 }

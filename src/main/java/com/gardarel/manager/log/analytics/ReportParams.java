@@ -134,8 +134,7 @@ public class ReportParams {
 		}
 		String userId = LogConfig.userId;
 
-		String netType = DeviceInfo.getNetworkType(context);
-		netType = NetworkType.toName(netType) ;
+		String netType = NetworkType.toName(DeviceInfo.getNetworkType(context));
 		String carrier = PreferenceStore.getInstance(context).get("net_carrier");
 		if (carrier == null || "".equals(carrier)) {
 			carrier = DeviceInfo.getOperatorName(context);
