@@ -51,7 +51,7 @@ public class Request {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), form);
         } else if (type.startsWith("multipart/form-data")) {
-            parseMultipart(type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            parseMultipart(type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim());
         }
         String jsonData = form.containsKey(JSON_DATA_KEY) ? form.get(JSON_DATA_KEY) : query.get(JSON_DATA_KEY);
         this.json = jsonData != null && !jsonData.isEmpty() ? JSON.parseObject(jsonData) : new JSONObject();
