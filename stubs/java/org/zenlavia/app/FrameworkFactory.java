@@ -36,7 +36,8 @@ public class FrameworkFactory {
      * serving the Context given (a test host makes a new Application for each test).
      */
     public synchronized FrameworkInstance start(List<BundleActivator> activators, Context context) throws Exception {
-        if (instance == null) {
+        boolean first = instance == null;
+        if (first) {
             Map<String, String> config = new HashMap<>();
             config.put(Constants.FRAMEWORK_STORAGE, new File(context.getFilesDir(), "felix-cache").getAbsolutePath());
             // Plugins see Android's and the app's classes, as they do in the app's process
@@ -50,11 +51,6 @@ public class FrameworkFactory {
             felix.start();
             BundleContext system = felix.getBundleContext();
             system.registerService(BundleControl.class.getName(), new InstallBundler(system), null);
-            if (activators != null) {
-                for (BundleActivator activator : activators) {
-                    activator.start(system);
-                }
-            }
             instance = new FrameworkInstance(felix);
         }
         if (context != this.context) {
@@ -63,6 +59,11 @@ public class FrameworkFactory {
             }
             contextService = instance.getSystemBundleContext().registerService(Context.class.getName(), context, null);
             this.context = context;
+        }
+        if (first && activators != null) {
+            for (BundleActivator activator : activators) {
+                activator.start(instance.getSystemBundleContext());
+            }
         }
         return instance;
     }

@@ -55,7 +55,7 @@ public class DeviceInfo implements Serializable
     public DeviceInfo(Context context)
     {
         displaywh = getDisplayWH(context);
-        deviceid = PhoneInfo.getDeviceId2(context);
+        deviceid = PhoneInfo.getDeviceId(context);
         cpuinfo = CpuInfo.readCpuInfo();
         totalmemory = getTotalMemory(context);
         wifimacaddress = WifiMacReader.getWifiMac(context);

@@ -12,12 +12,12 @@ public class FileCache {
     protected File cacheDirectory;
     private final long maxSize;
     private final int maxCount;
-    final CacheOwner owner;
+    final BundleCacheDir owner;
     final Map<File, Long> fileTimes;
     final AtomicLong totalSize;
     final AtomicInteger fileCount;
 
-    FileCache(CacheOwner owner, File cacheDir, long maxSize, int maxFileCount) {
+    FileCache(BundleCacheDir owner, File cacheDir, long maxSize, int maxFileCount) {
         this.owner = owner;
         fileTimes = Collections.synchronizedMap(new HashMap<File, Long>());
         this.cacheDirectory = cacheDir;
@@ -28,7 +28,7 @@ public class FileCache {
         startScan();
     }
 
-    private File touchFile(String key) {
+    File touchFile(String key) {
         File file = fileFor(key);
         Long now = System.currentTimeMillis();
         file.setLastModified(now);
@@ -40,7 +40,7 @@ public class FileCache {
         new Thread(new CacheScanner(this)).start();
     }
 
-    private void addFile(File file) {
+    void addFile(File file) {
         int numFiles = fileCount.get();
         while (numFiles + 1 > maxCount) {
             totalSize.addAndGet(-evictOldest());
@@ -94,7 +94,7 @@ public class FileCache {
         return file.length();
     }
 
-    private File fileFor(String key) {
+    File fileFor(String key) {
         return new File(cacheDirectory, "" + key.hashCode());
     }
 

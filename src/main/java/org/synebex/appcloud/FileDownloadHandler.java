@@ -22,6 +22,7 @@ class FileDownloadHandler extends AsyncFileResponseHandler {
     int lastProgress=0;
     String speedStr="0B/s";
     int progress=0;
+    long startTime=System.currentTimeMillis();
 
     FileDownloadHandler(AppDownloadManager downloader,File file,Context context,AppDownloadCallBack callback,String md5) {
         super(file);
@@ -71,8 +72,8 @@ class FileDownloadHandler extends AsyncFileResponseHandler {
 
     @Override
     public void onProgress(int currBytes, int totalBytes) {
-        progress=currBytes*100/totalBytes;
-        long speed=(progress-lastProgress)*totalBytes;
+        progress=totalBytes>0?(int)(currBytes*100L/totalBytes):0;
+        long speed=currBytes*1000L/Math.max(1,System.currentTimeMillis()-startTime);
         speed=speed<=0?0:speed;
         speedStr=Formatter.formatFileSize(context, speed)+"/s";
         lastProgress=progress;

@@ -19,10 +19,11 @@ public class PlugVarQuerier implements QueryAppPlugVar {
     public void queryGroupVar(String groupId, AppPlugVarCallBack appPlugVarCallBack) {
         if(groupId!=null)
         ApiRequests.queryGroupParameter(this.context, groupId, false, new PlugVarCallback(this, appPlugVarCallBack));
+        else appPlugVarCallBack.onFailure(-3,"groupId is null");
     }
 
     @Override
     public void queryGroupVar(Bundle bundle, AppPlugVarCallBack appPlugVarCallBack) {
-        queryGroupVar(bundle.getPackageInfo().applicationInfo.metaData.getString(""), appPlugVarCallBack);
+        queryGroupVar(bundle.getHeaders().get(""), appPlugVarCallBack);
     }
 }

@@ -8,7 +8,7 @@ import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class DigestUtil {
+public class Md5Util {
     protected static char[] HEX_DIGITS = new char[0];
     protected static MessageDigest digest = null;
 
@@ -20,7 +20,7 @@ public class DigestUtil {
         }
     }
 
-    public static String digestFile(File file) throws IOException {
+    public static synchronized String digestFile(File file) throws IOException {
         MappedByteBuffer buffer = new FileInputStream(file).getChannel()
                 .map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
         digest.update(buffer);
@@ -31,7 +31,7 @@ public class DigestUtil {
         return digestBytes(text.getBytes());
     }
 
-    public static String digestBytes(byte[] data) {
+    public static synchronized String digestBytes(byte[] data) {
         digest.update(data);
         return toHexString(digest.digest());
     }

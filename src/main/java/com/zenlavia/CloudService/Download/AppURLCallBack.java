@@ -1,0 +1,7 @@
+package com.zenlavia.CloudService.Download;
+
+public interface AppURLCallBack {
+    void onFailure(int statusCode, String message);
+
+    void onSuccess(int statusCode, String url);
+}
