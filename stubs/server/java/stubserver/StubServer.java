@@ -41,6 +41,7 @@ public class StubServer {
         this.store = store;
         new FileModule().register(this);
         new LogModule().register(this);
+        new AppCloudModule().register(this);
     }
 
     public void route(String path, Handler handler) {
