@@ -1,0 +1,8 @@
+/*
+ * Stand-in for xUtils3 (org.xutils, not served): the HTTP methods used.
+ */
+package org.xutils.http;
+
+public enum HttpMethod {
+    GET, POST
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for xUtils3 (org.xutils, not served): the activity layout annotation read by x.view().inject(Activity).
+ */
+package org.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ContentView {
+    int value();
+}

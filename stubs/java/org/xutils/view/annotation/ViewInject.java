@@ -1,0 +1,15 @@
+/*
+ * Stand-in for xUtils3 (org.xutils, not served): a field that x.view().inject fills with the view of the given id.
+ */
+package org.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject {
+    int value();
+}
