@@ -4,7 +4,7 @@ import com.gardarel.mobilelib.R;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
 
 /**
- * Delayed task: calls f() on the listener's scroll view, then shows the no_more_data toast.
+ * Delayed task: calls onRefreshComplete() on the listener's scroll view, then shows the no_more_data toast.
  */
 class ActivityNoMoreDataTask implements Runnable {
 
@@ -16,7 +16,7 @@ class ActivityNoMoreDataTask implements Runnable {
 
     @Override
     public void run() {
-        listener.scrollView.f();
+        listener.scrollView.onRefreshComplete();
         ToastUtils.showShortResToast(listener.activity.activity, R.string.no_more_data);
     }
 

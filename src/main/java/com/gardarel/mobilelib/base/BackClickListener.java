@@ -1,16 +1,17 @@
 package com.gardarel.mobilelib.base;
 
+import android.app.Activity;
 import android.view.View;
 
 // 点击后关闭BerActivity
 class BackClickListener implements View.OnClickListener {
 
-    final BerActivity activity;
+    final Activity activity;
 
     /**
      * Finishes the held activity on any click; the clicked view is ignored.
      */
-    BackClickListener(BerActivity activity) {
+    BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

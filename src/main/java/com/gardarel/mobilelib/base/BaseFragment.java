@@ -12,12 +12,16 @@ public class BaseFragment extends BerFragment implements BooleanCallback {
      * Resets paging so a fresh setup restarts at page 0; Mode.BOTH enables both pull-down refresh
      * and pull-up loading.
      */
-    protected void setupPullToRefresh(PullToRefreshScrollView pullToRefreshScrollView, RefreshCallbacks.StringListener refreshCallback, RefreshCallbacks.StringCallback loadMoreCallback) {
+    protected void setupPullToRefresh(PullToRefreshScrollView pullToRefreshScrollView, Callbacks.StringListener refreshCallback, Callbacks.StringCallback loadMoreCallback) {
         pageIndex = 0;
         canLoadMore = true;
         pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshScrollView.setMeasureWithLargestChildEnabled(true);
         pullToRefreshScrollView.setOnRefreshListener(new FragmentRefreshListener(this, refreshCallback, loadMoreCallback, pullToRefreshScrollView));
+    }
+
+    void setCanLoadMore(boolean canLoadMore) {
+        this.canLoadMore = canLoadMore;
     }
 
     @Override

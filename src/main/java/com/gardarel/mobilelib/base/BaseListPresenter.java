@@ -67,7 +67,7 @@ public class BaseListPresenter implements CallbackHandler.MessageCallback {
             }
         }
         // Runs in every branch, after the adapter has been updated.
-        refreshView.f();
+        refreshView.onRefreshComplete();
     }
 
     /**
@@ -105,7 +105,7 @@ public class BaseListPresenter implements CallbackHandler.MessageCallback {
                 activity.setCanLoadMore(false);
             }
         }
-        refreshView.f();
+        refreshView.onRefreshComplete();
     }
 
     /**

@@ -562,6 +562,11 @@ abstract public class BerActivity extends Activity implements ActivityCallbacks 
 	}
 
 	@Override
+	protected void onDestroy() {
+		releaseResources();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 	}

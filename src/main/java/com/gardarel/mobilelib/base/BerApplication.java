@@ -59,27 +59,27 @@ public class BerApplication extends Application {
     public void initImageLoader(String cachePath, int resId) {
         // onCreate does not call this method.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(resId)
-                .c(resId)
-                .d(resId)
-                .d(true)
-                .b(true)
-                .a(ImageScaleType.IN_SAMPLE_INT)//设置图片以如何的编码方式显示
-                .a(Bitmap.Config.RGB_565)//设置图片的解码类型
-                .d();
+                .showImageOnLoading(resId)
+                .showImageForEmptyUri(resId)
+                .showImageOnFail(resId)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)//设置图片以如何的编码方式显示
+                .bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
+                .build();
 
         // cachePath is concatenated as is: "/data/cache/" gives "/data/cache/img/", while
         // "/data/cache" gives "/data/cacheimg/".
         File cacheDir = new File(cachePath + "img/");
         ImageLoaderConfiguration im = new ImageLoaderConfiguration.Builder(this)
-                .b(3)
-                .b(new com.nostra13.universalimageloader.a.a.b.c())
-                .a(QueueProcessingType.LIFO)//设置加载顺序
-                .a(options)//设置上面的options
-                .a(10)
-                .b(new com.nostra13.universalimageloader.a.a.a.c(cacheDir))
-                .a(new com.nostra13.universalimageloader.a.b.a.h())
-                .c();
+                .threadPriority(3)
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)//设置加载顺序
+                .defaultDisplayImageOptions(options)//设置上面的options
+                .threadPoolSize(10)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+                .build();
         ImageLoader.getInstance().init(im);
     }
 

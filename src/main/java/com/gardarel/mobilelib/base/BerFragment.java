@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.gardarel.mobilelib.permission.PermissionRequester;
+
 import org.simple.eventbus.EventBus;
 
 public class BerFragment extends Fragment {
@@ -31,25 +33,30 @@ public class BerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // M() holds the matching unregister call.
+        // onDestroyView() holds the matching unregister call.
         EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionRequester.onPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     protected <T> void startActivityForResult(Class<T> id, int requestCode) {

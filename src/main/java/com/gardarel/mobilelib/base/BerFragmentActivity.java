@@ -100,8 +100,8 @@ public abstract class BerFragmentActivity extends FragmentActivity implements Ac
             if (EmptyCheck.isNotEmpty(backListener)) {
                 imbBack.setOnClickListener(backListener);
             } else {
-                // With no listener given, the back button falls back to BackClickListener2.
-                imbBack.setOnClickListener(new BackClickListener2(this));
+                // With no listener given, the back button falls back to BackClickListener.
+                imbBack.setOnClickListener(new BackClickListener(this));
             }
         }
         final View rightView = findViewById(rightId);
@@ -132,7 +132,7 @@ public abstract class BerFragmentActivity extends FragmentActivity implements Ac
             if (EmptyCheck.isNotEmpty(backListener)) {
                 imbBack.setOnClickListener(backListener);
             } else {
-                imbBack.setOnClickListener(new CloseClickListener2(this));
+                imbBack.setOnClickListener(new CloseClickListener(this));
             }
         }
         final View rightView = findViewById(rightId);
@@ -324,7 +324,6 @@ public abstract class BerFragmentActivity extends FragmentActivity implements Ac
         if (getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
     }
 
     /**
@@ -362,6 +361,11 @@ public abstract class BerFragmentActivity extends FragmentActivity implements Ac
         super.onDestroy();
         AppActivityManager.getInstance().removeActivity(this);
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseEventBus();
     }
 
     @Override

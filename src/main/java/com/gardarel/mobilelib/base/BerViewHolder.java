@@ -47,14 +47,14 @@ public class BerViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     @Override
     public void onClick(View v) {
         if (this.clickListener != null) {
-            this.clickListener.onItemClick(v, d());
+            this.clickListener.onItemClick(v, getPosition());
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (this.longClickListener != null) {
-            this.longClickListener.onItemLongClick(v, d());
+            this.longClickListener.onItemLongClick(v, getPosition());
         }
         // Returning false reports the long press as not handled.
         return false;

@@ -4,7 +4,7 @@ import com.gardarel.mobilelib.R;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
 
 /**
- * Delayed task: calls f() on the listener's scroll view, then shows the no_more_data toast.
+ * Delayed task: calls onRefreshComplete() on the listener's scroll view, then shows the no_more_data toast.
  */
 class FragmentNoMoreDataTask implements Runnable {
 
@@ -16,8 +16,8 @@ class FragmentNoMoreDataTask implements Runnable {
 
     @Override
     public void run() {
-        listener.scrollView.f();
-        ToastUtils.showShortResToast(listener.fragment.r(), R.string.no_more_data);
+        listener.scrollView.onRefreshComplete();
+        ToastUtils.showShortResToast(listener.fragment.getActivity(), R.string.no_more_data);
     }
 
 }

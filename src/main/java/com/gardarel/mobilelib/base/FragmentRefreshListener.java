@@ -34,7 +34,7 @@ class FragmentRefreshListener implements PullToRefreshBase.OnRefreshListener2<My
     public void onPullDownToRefresh(PullToRefreshBase<MyScrollView> refreshView) {
         // The label is the last_update_time format filled with the current time from
         // DateUtils.formatMonthDayMinute.
-        String label = String.format(fragment.t().getString(R.string.last_update_time),
+        String label = String.format(fragment.getResources().getString(R.string.last_update_time),
                 DateUtils.formatMonthDayMinute(new Date()));
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // Paging state is reset before the callback, so the reload starts from the first page.

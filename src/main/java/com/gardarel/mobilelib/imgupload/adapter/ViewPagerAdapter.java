@@ -1,4 +1,4 @@
-package com.gardarel.gl.fcloud.adapter;
+package com.gardarel.mobilelib.imgupload.adapter;
 
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -53,5 +53,15 @@ public class ViewPagerAdapter extends PagerAdapter {
             views.remove(pos);
         }
         notifyDataSetChanged();//数据发生改变通知改变
+    }
+
+    /**
+     * Also takes the page's view off the pager, which keeps no other hold on it once the page is gone.
+     */
+    public void removePage(int pos, ViewPager pager) {
+        if ((pos + 1) <= views.size()) {
+            pager.removeView(views.get(pos));
+        }
+        removePage(pos);
     }
 }

@@ -28,7 +28,7 @@ class AddImageListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("image_list", (Serializable)activity.selectedImages);
 		bundle.putInt("can_add_image_size", canChoose);
-		activity.startActivityForResult5(ChooseImageBucketActivity.class, bundle, 100001);
+		activity.startActivityForResult(ChooseImageBucketActivity.class, bundle, 100001);
 		dialog.dismiss();
 	}
 

@@ -102,9 +102,9 @@ public class ChooseDeleteImageActivity extends BerActivity {
                 ImageView img = new ImageView(ChooseDeleteImageActivity.this);
                 ImageItem imageItem = imageList.get(i);
                 if (imageItem.isNetPic) {
-                    ImageLoadUtils.displayNetImage(imageItem.sourcePath, img);
+                    ImageLoadUtils.loadNetImage(imageItem.sourcePath, img);
                 } else {
-                    ImageDisplayer.getInstance(ChooseDeleteImageActivity.this).displayBmp(img, null, imageItem.sourcePath, false);
+                    ImageDisplayer.getInstance(ChooseDeleteImageActivity.this).display(img, null, imageItem.sourcePath, false);
                 }
                 // Each page fills the pager.
                 img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -132,9 +132,9 @@ public class ChooseDeleteImageActivity extends BerActivity {
 		if (index + 1 <= imageList.size()) {
 			LogUtils.d("---------->currentPosition=" + currentPosition);
 			imageList.remove(index);
-			// The numerator is index + 1 and the denominator is the adapter's page count, not the
-			// list size.
-			titleView10.setText(index + 1 + "/" + pagerAdapter.getPageCount());
+			// The numerator is index + 1 and the denominator is the shortened list's size (the
+			// pager still holds the removed page until removePage).
+			titleView10.setText(index + 1 + "/" + imageList.size());
         }
     }
 

@@ -39,7 +39,7 @@ public class ChooseImageBucketActivity extends BerActivity implements AdapterVie
 	private void initFields() {
 		// The images already on the upload screen, passed on unchanged to whichever album is
 		// opened.
-		oldImages = (List<ImageItem>) getSerializableExtra2("image_list");
+		oldImages = (List<ImageItem>) getSerializableExtra("image_list");
 		bucketLoader = ImageBucketLoader.getInstance(getApplicationContext());
 		buckets = bucketLoader.getBuckets(false);
 		//读取最大张数
@@ -89,7 +89,7 @@ public class ChooseImageBucketActivity extends BerActivity implements AdapterVie
 		bundle.putInt("can_add_image_size", maxSelectCount);
         LogUtils.d("---相册集里面的子图片" + buckets.get(position).imageList.toString());
 		// Request code 1002. The grid answers with 2002 when the user finishes.
-		startActivityForResult5(ChooseImageActivity.class, bundle, 1002);
+		startActivityForResult(ChooseImageActivity.class, bundle, 1002);
 	}
 
     @Override

@@ -26,7 +26,7 @@ class DeleteDialogConfirmListener implements View.OnClickListener {
 			activity.setResult(2003, intent);
 			activity.finish();
 		} else {
-			activity.removeOneImages(activity.currentPosition);
+			ChooseDeleteImageActivity.removeImageAt(activity, activity.currentPosition);
 
 			activity.pagerAdapter.removePage(activity.currentPosition, activity.viewPager);
 		}

@@ -14,7 +14,7 @@ import com.gardarel.mobilelib.imgupload.view.NumericWheelAdapter;
 import com.gardarel.mobilelib.imgupload.view.WheelChangedListener;
 import com.gardarel.mobilelib.imgupload.view.WheelView;
 import com.gardarel.mobilelib.util.basic.DateUtils;
-import com.gardarel.mobilelib.util.basic.StringCheck;
+import com.gardarel.mobilelib.util.basic.EmptyCheck;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -92,19 +92,19 @@ public class SelectDateActivity extends Activity {
             }
             // A wheel is shown only when its type extra is non-empty, and the confirm listener
             // reads only those same wheels.
-            if (StringCheck.isNotEmpty(yearType)) {
+            if (EmptyCheck.isNotEmpty(yearType)) {
                 yearWheel.setVisibility(View.VISIBLE);
             }
-            if (StringCheck.isNotEmpty(monthType)) {
+            if (EmptyCheck.isNotEmpty(monthType)) {
                 monthWheel.setVisibility(View.VISIBLE);
             }
-            if (StringCheck.isNotEmpty(dayType)) {
+            if (EmptyCheck.isNotEmpty(dayType)) {
                 dayWheel.setVisibility(View.VISIBLE);
             }
-            if (StringCheck.isNotEmpty(hourType)) {
+            if (EmptyCheck.isNotEmpty(hourType)) {
                 hourWheel.setVisibility(View.VISIBLE);
             }
-            if (StringCheck.isNotEmpty(minuteType)) {
+            if (EmptyCheck.isNotEmpty(minuteType)) {
                 minuteWheel.setVisibility(View.VISIBLE);
             }
         }

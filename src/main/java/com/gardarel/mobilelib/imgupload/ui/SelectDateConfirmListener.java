@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.gardarel.mobilelib.util.basic.DateUtils;
-import com.gardarel.mobilelib.util.basic.StringCheck;
+import com.gardarel.mobilelib.util.basic.EmptyCheck;
 
 class SelectDateConfirmListener implements View.OnClickListener {
     final SelectDateActivity activity;
@@ -20,21 +20,21 @@ class SelectDateConfirmListener implements View.OnClickListener {
 
         // Only wheels whose type was requested are read, and the rest keep their defaults (year 0,
         // month 1, day 1, hour 0, minute 0).
-        if (StringCheck.isNotEmpty(activity.yearType)) {
+        if (EmptyCheck.isNotEmpty(activity.yearType)) {
             // This offset must match the year adapter's 1900 start, e.g. index 124 → 2024.
             activity.resultYear = activity.yearWheel.getCurrentItem() + 1900;
         }
-        if (StringCheck.isNotEmpty(activity.monthType)) {
+        if (EmptyCheck.isNotEmpty(activity.monthType)) {
             activity.resultMonth = activity.monthWheel.getCurrentItem() + 1;
         }
-        if (StringCheck.isNotEmpty(activity.dayType)) {
+        if (EmptyCheck.isNotEmpty(activity.dayType)) {
             activity.resultDay = activity.dayWheel.getCurrentItem() + 1;
         }
         // hour and minute wheels start at 0, so the index is the value
-        if (StringCheck.isNotEmpty(activity.hourType)) {
+        if (EmptyCheck.isNotEmpty(activity.hourType)) {
             activity.resultHour = activity.hourWheel.getCurrentItem();
         }
-        if (StringCheck.isNotEmpty(activity.minuteType)) {
+        if (EmptyCheck.isNotEmpty(activity.minuteType)) {
             activity.resultMinute = activity.minuteWheel.getCurrentItem();
         }
 

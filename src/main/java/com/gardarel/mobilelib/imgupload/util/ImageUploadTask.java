@@ -59,7 +59,7 @@ public class ImageUploadTask implements Runnable {
         String smallPath;
         try {
             smallPath = ImageChooser.serverUrl + "dynamic" + File.separator + "small_" + file.getName();
-            if (!FileUtil.isDirectory(ImageChooser.serverUrl + "dynamic" + File.separator)) {
+            if (!FileUtil.isDirectory2(ImageChooser.serverUrl + "dynamic" + File.separator)) {
                 FileUtil.createDirectory(ImageChooser.serverUrl + "dynamic" + File.separator);
             }
             FileOutputStream fos = new FileOutputStream(new File(smallPath));

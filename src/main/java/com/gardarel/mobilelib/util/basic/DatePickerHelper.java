@@ -11,8 +11,8 @@ public class DatePickerHelper
     // Constants
 
     private static final int MODE_ANY = 0;
-    private static final int MODE_NO_FUTURE = 1;
-    private static final int MODE_NO_PAST = 2;
+    private static final int MODE_NO_FUTURE = 2;
+    private static final int MODE_NO_PAST = 1;
 
 
     // Date Picker Dialogs

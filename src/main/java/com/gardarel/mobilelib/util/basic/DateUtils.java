@@ -569,11 +569,11 @@ public class DateUtils {
     }
 
     /**
-     * 比较两个日期是否相同的，如果相同，返回0 dt1 在dt2前：返回1 dt1在dt2后：返回-1
+     * 比较两个日期是否相同的，如果相同，返回0 dt1 在dt2后：返回1 dt1在dt2前：返回-1
      *
      * @param DATE1 日期
      * @param DATE2 日期
-     * @return dt1 在dt2前：返回1 dt1在dt2后：返回-1 否则返回0
+     * @return dt1 在dt2后：返回1 dt1在dt2前：返回-1 否则返回0
      */
     public static int compareDateStrings(String DATE1, String DATE2) {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -602,7 +602,7 @@ public class DateUtils {
     }
 
     /**
-     * dt1 在DT2前：返回1 DT1在dt2后：返回-1
+     * dt1 在DT2后：返回1 DT1在dt2前：返回-1
      */
     public static int compareDates(Date DT1, Date DT2) {
         int retValue = 0;

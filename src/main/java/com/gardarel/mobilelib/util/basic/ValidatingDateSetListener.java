@@ -44,7 +44,7 @@ final class ValidatingDateSetListener implements DatePickerDialog.OnDateSetListe
 		Date today = (new Date());
 		Date date = new Date(DateUtils.parseToMillis(dateString, "yyyy-MM-dd"));
 
-		// mode 1: no future dates
+		// mode 1: no past dates
 		if (mode == 1)
 		{
 			if (DateUtils.compareDates(today, date) == 1)
@@ -53,7 +53,7 @@ final class ValidatingDateSetListener implements DatePickerDialog.OnDateSetListe
 				return;
 			}
 		}
-		// mode 2: no past dates
+		// mode 2: no future dates
 		else if (mode == 2)
 		{
 			if (DateUtils.compareDates(today, date) == -1)

@@ -13,7 +13,6 @@ import com.gardarel.mobilelib.util.security.NdkJniUtils;
 import com.gardarel.mobilelib.util.security.SecurityKeys;
 import com.gardarel.mobilelib.util.ui.DialogUtils;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
-import com.gardarel.mobilelib.util.ui.WaitDialogUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -49,9 +48,9 @@ public class HttpRequester {
     }
 
     private void applyCommonParams(RequestParams params) {
-        params.a(timeout);
+        params.setConnectTimeout(timeout);
         params.setPriority(Priority.BG_TOP);
-        params.d(false);
+        params.setAutoResume(false);
     }
 
     public <T> Callback.Cancelable get(String url, final JsonCallback<T> callback) {
@@ -59,7 +58,6 @@ public class HttpRequester {
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
             ToastUtils.showShortResToast(this.context, R.string.no_net_connect);
             DialogUtils.dismissDialog();
-            WaitDialogUtils.dismissWaitDialog();
             callback.onNoNetwork();
         } else {
             try {
@@ -79,7 +77,6 @@ public class HttpRequester {
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
             ToastUtils.showShortResToast(this.context, R.string.no_net_connect);
             DialogUtils.dismissDialog();
-            WaitDialogUtils.dismissWaitDialog();
             callback.onNoNetwork();
         } else {
             try {
@@ -88,13 +85,13 @@ public class HttpRequester {
                 paramsMap.put(AppConstants.dataSrcKey, AppConstants.defaultFlag);
                 //编码数据+签名数据
                 String jsonData = GsonUtils.toJson(paramsMap);
-                params.d(AppConstants.jsonDataKey, jsonData);
+                params.addBodyParameter(AppConstants.jsonDataKey, jsonData);
                 String keyOne = SecurityKeys.getKeyOne(context);
                 String keyTwo = SecurityKeys.getKeyTwo(context);
                 String finalKey = keyOne + NdkJniUtils.decodeKey(keyTwo, "");
                 String keyValue = Md5Util.md5(jsonData + finalKey);
-                params.c(300);
-                params.d(AppConstants.keyName, keyValue);
+                params.setLoadingUpdateMaxTimeSpan(300);
+                params.addBodyParameter(AppConstants.keyName, keyValue);
                 LogUtils.info("请求接口-------"+"->URL:" + url + ", jsondata:" + jsonData);
                 Callback.Cancelable cancelable = httpClient.request(HttpMethod.POST, params, callback);
                 cancelableVal = cancelable;
@@ -114,9 +111,9 @@ public class HttpRequester {
             try {
                 RequestParams params = new RequestParams(url);
                 applyCommonParams(params);
-                params.d(true);
-                params.g(saveFilePath);
-                Callback.Cancelable cancelable = httpClient.a(params, progressJsonCallback);
+                params.setAutoResume(true);
+                params.setSaveFilePath(saveFilePath);
+                Callback.Cancelable cancelable = httpClient.get(params, progressJsonCallback);
                 cancelableVal = cancelable;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,9 +130,9 @@ public class HttpRequester {
             try {
                 RequestParams params = new RequestParams(url);
                 applyCommonParams(params);
-                params.d(true);
-                params.g(saveFilePath);
-                Callback.Cancelable cancelable = httpClient.a(params, progressCallback);
+                params.setAutoResume(true);
+                params.setSaveFilePath(saveFilePath);
+                Callback.Cancelable cancelable = httpClient.get(params, progressCallback);
                 cancelableVal = cancelable;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -154,22 +151,22 @@ public class HttpRequester {
                 String contentDisposition = "form-data; name=\"" + "Filedata" + "\"" + "; filename=\"" + uploadUrl + "\"";
                 RequestParams params = new RequestParams(uploadUrl);
                 applyCommonParams(params);
-                params.d("Content-Disposition", contentDisposition);
-                params.a("Filedata", new File(localFilePath));
-                params.d("module", "member");
+                params.addBodyParameter("Content-Disposition", contentDisposition);
+                params.addBodyParameter("Filedata", new File(localFilePath));
+                params.addBodyParameter("module", "member");
                 if (EmptyCheck.isNotEmpty(userId)) {
-                    params.d("userid", userId);
+                    params.addBodyParameter("userid", userId);
                 } else {
-                    params.d("userid", "0");
+                    params.addBodyParameter("userid", "0");
                 }
-                params.d("syschannel", "6");
-                params.d("channelFlag", "mobile");
-                params.d("noCallBack", "1");
-                params.d("notemp", "1");
-                params.d("returnUrl", "returnUrl");
+                params.addBodyParameter("syschannel", "6");
+                params.addBodyParameter("channelFlag", "mobile");
+                params.addBodyParameter("noCallBack", "1");
+                params.addBodyParameter("notemp", "1");
+                params.addBodyParameter("returnUrl", "returnUrl");
                 String paramSign = "YOUR_SIGN_SECRET" + "|" + "member"
                         + "|" + "returnUrl" + "|" + userId;
-                params.d("sign", Md5Util.md5(paramSign));
+                params.addBodyParameter("sign", Md5Util.md5(paramSign));
                 Callback.Cancelable cancelable = httpClient.request(HttpMethod.POST, params, progressJsonCallback);
                 cancelableVal = cancelable;
             } catch (Exception e) {
@@ -190,22 +187,22 @@ public class HttpRequester {
                 String contentDisposition = "form-data; name=\"" + "Filedata" + "\"" + "; filename=\"" + uploadUrl + "\"";
                 RequestParams params = new RequestParams(uploadUrl);
                 applyCommonParams(params);
-                params.d("Content-Disposition", contentDisposition);
-                params.a("Filedata", new File(localFilePath));
-                params.d("module", "member");
+                params.addBodyParameter("Content-Disposition", contentDisposition);
+                params.addBodyParameter("Filedata", new File(localFilePath));
+                params.addBodyParameter("module", "member");
                 if (EmptyCheck.isNotEmpty(userId)) {
-                    params.d("userid", userId);
+                    params.addBodyParameter("userid", userId);
                 } else {
-                    params.d("userid", "0");
+                    params.addBodyParameter("userid", "0");
                 }
-                params.d("syschannel", "6");
-                params.d("channelFlag", "mobile");
-                params.d("noCallBack", "1");
-                params.d("notemp", "1");
-                params.d("returnUrl", "returnUrl");
+                params.addBodyParameter("syschannel", "6");
+                params.addBodyParameter("channelFlag", "mobile");
+                params.addBodyParameter("noCallBack", "1");
+                params.addBodyParameter("notemp", "1");
+                params.addBodyParameter("returnUrl", "returnUrl");
                 String paramSign = "YOUR_SIGN_SECRET" + "|" + "member"
                         + "|" + "returnUrl" + "|" + userId;
-                params.d("sign", Md5Util.md5(paramSign));
+                params.addBodyParameter("sign", Md5Util.md5(paramSign));
                 Callback.Cancelable cancelable = httpClient.request(HttpMethod.POST, params, progressJsonCallback);
                 cancelableVal = cancelable;
             } catch (Exception e) {

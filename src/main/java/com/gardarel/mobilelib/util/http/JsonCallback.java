@@ -7,9 +7,7 @@ import com.gardarel.mobilelib.util.log.LogUtils;
 import com.gardarel.mobilelib.util.json.FastJsonUtils;
 import com.gardarel.mobilelib.util.json.JsonResult;
 import com.gardarel.mobilelib.util.ui.DialogUtils;
-import com.gardarel.mobilelib.util.ui.ProgressBarUtils;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
-import com.gardarel.mobilelib.util.ui.WaitDialogUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,18 +39,15 @@ public abstract class JsonCallback<T> implements Callback.CommonCallback<T> {
     @Override
     public void onCancelled(Callback.CancelledException cex) {
         DialogUtils.dismissDialog();
-        WaitDialogUtils.dismissWaitDialog();
     }
 
     @Override
     public void onFinished() {
         DialogUtils.dismissDialog();
-        WaitDialogUtils.dismissWaitDialog();
     }
 
     public void onNoNetwork() {
         DialogUtils.dismissDialog();
-        WaitDialogUtils.dismissWaitDialog();
     }
 
     public abstract void onResult(JsonResult result);
@@ -68,7 +63,6 @@ public abstract class JsonCallback<T> implements Callback.CommonCallback<T> {
     private void handleResponse(String paramString) {
         try {
             DialogUtils.dismissDialog();
-            ProgressBarUtils.dismissProgressBar();
             result = FastJsonUtils.parseObject(paramString, JsonResult.class);
             if (!EmptyCheck.isNotEmpty(result)) { // 返回数据格式
                 try {
@@ -83,7 +77,6 @@ public abstract class JsonCallback<T> implements Callback.CommonCallback<T> {
                 if (EmptyCheck.isNotEmpty(result)) {
                     if ("003".equals(result.getCode())) {
                         result.setDesc("系统错误");
-                        onResult(result);
                     }
                 }
                 result.setOriginal(paramString);
@@ -103,7 +96,6 @@ public abstract class JsonCallback<T> implements Callback.CommonCallback<T> {
 
     public void handleError(Throwable ex, boolean isOnCallback) {
         DialogUtils.dismissDialog();
-        WaitDialogUtils.dismissWaitDialog();
         if (ex instanceof HttpException) { // 网络错误
             HttpException httpEx = (HttpException) ex;
             int code = httpEx.getCode();

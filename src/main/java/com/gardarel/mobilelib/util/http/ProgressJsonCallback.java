@@ -8,7 +8,6 @@ import com.gardarel.mobilelib.util.json.FastJsonUtils;
 import com.gardarel.mobilelib.util.json.JsonResult;
 import com.gardarel.mobilelib.util.ui.DialogUtils;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
-import com.gardarel.mobilelib.util.ui.WaitDialogUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,11 +39,11 @@ public abstract class ProgressJsonCallback<T> implements Callback.ProgressCallba
     public abstract void onResult(JsonResult result);
 
     @Override
-    public void c() {
+    public void onWaiting() {
     }
 
     @Override
-    public void d() {
+    public void onStarted() {
     }
 
     @Override
@@ -60,7 +59,6 @@ public abstract class ProgressJsonCallback<T> implements Callback.ProgressCallba
             if (!EmptyCheck.isNotEmpty(result)) {
                 try {
                     DialogUtils.dismissDialog();
-                    WaitDialogUtils.dismissWaitDialog();
                     ToastUtils.showShortToast(activity, "系统错误");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -70,7 +68,6 @@ public abstract class ProgressJsonCallback<T> implements Callback.ProgressCallba
                 if (EmptyCheck.isNotEmpty(result)) {
                     if ("003".equals(result.getCode())) {
                         result.setDesc("系统错误");
-                        onResult(result);
                     }
                 }
                 result.setOriginal(resultStr);
@@ -97,7 +94,6 @@ public abstract class ProgressJsonCallback<T> implements Callback.ProgressCallba
     }
 
     public void handleError(Throwable ex, boolean isOnCallback) {
-        WaitDialogUtils.dismissWaitDialog();
         DialogUtils.dismissDialog();
 
         if (ex instanceof HttpException) { // 网络错误

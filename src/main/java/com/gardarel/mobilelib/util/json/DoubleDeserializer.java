@@ -24,7 +24,7 @@ final class DoubleDeserializer implements JsonDeserializer {
 	 */
 	public Double parseDouble(JsonElement element, Type type, JsonDeserializationContext context){
 		try {
-			return element.e();
+			return element.getAsDouble();
 		} catch (Exception e) {
 			return null;
 		}

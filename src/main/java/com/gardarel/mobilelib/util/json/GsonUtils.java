@@ -34,7 +34,7 @@ public class GsonUtils {
 	 */
 	public static <T> T fromJson(String text, TypeToken type) {
 		Gson gson = new Gson();
-		return gson.fromJson(text, type.b());
+		return gson.fromJson(text, type.getType());
 	}
 
 	public static <T> T fromJson(String text, Class<T> claz) {
@@ -57,10 +57,10 @@ public class GsonUtils {
 		JsonElement parseElement = parser.parse(jsonStr);
 
 			ArrayList lstResult = new ArrayList();
-			if (parseElement.q()) {
+			if (parseElement.isJsonObject()) {
 				HashMap hmap = gson.fromJson(parseElement, HashMap.class);
 				lstResult.add(hmap);
-			} else if (parseElement.p()) {
+			} else if (parseElement.isJsonArray()) {
 				lstResult = (ArrayList) fromJson(jsonStr,
 						new ListOfMapType());
 			}
@@ -82,11 +82,11 @@ public class GsonUtils {
 		JsonElement parseElement = parser.parse(jsonStr);
 
 			ArrayList lstResult = new ArrayList();
-			if (parseElement.q()) {
+			if (parseElement.isJsonObject()) {
 				@SuppressWarnings("rawtypes")
 				HashMap hmap = gson.fromJson(parseElement, HashMap.class);
 				lstResult.add(hmap);
-			} else if (parseElement.p()) {
+			} else if (parseElement.isJsonArray()) {
 				lstResult = (ArrayList) fromJson(jsonStr,
 						new RawListType());
 			}
@@ -103,7 +103,7 @@ public class GsonUtils {
 	public static Object parseObjectList(String jsonStr) {
 		Gson gson = new Gson();
 		// Nothing is caught here, so malformed text throws JsonSyntaxException to the caller.
-		return gson.fromJson(jsonStr, new ObjectListType().b());
+		return gson.fromJson(jsonStr, new ObjectListType().getType());
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class GsonUtils {
 		T result = null;
 		try {
 			// Only JsonSyntaxException is caught, and in that case the method returns null.
-			result = gson.fromJson(json, typeToken.b());
+			result = gson.fromJson(json, typeToken.getType());
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
@@ -240,13 +240,13 @@ public class GsonUtils {
 		if (!EmptyCheck.isValid(gson)) {
 			initGson();
 		}
-		return gson.b(object);
+		return gson.toJson(object);
 	}
 	private static void initGson(){
 		GsonBuilder builder = new GsonBuilder();
 		// With DoubleDeserializer registered, a Double value that cannot be read becomes null
 		// instead of aborting the whole parse.
 		builder.registerTypeAdapter(Double.class, new DoubleDeserializer());
-		gson = builder.c().i();
+		gson = builder.serializeNulls().create();
 	}
 }

@@ -61,15 +61,15 @@ public class AreaUtils {
         String[] areas = {};
         if (EmptyCheck.isValid(dataList)) {
             int size = dataList.size();
-            // As in getProvinceNames, the array is sized to all of dataList, and non-matching
-            // entries leave null slots. Matching uses the entry's own id, not its parent id.
-            areas = new String[size];
+            // The children are the entries whose parent id is id, in list order.
+            List<String> names = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 Area area = dataList.get(i);
-                if (area.getId().equals(id)) {
-                    areas[i] = area.getName();
+                if (area.getpId().equals(id)) {
+                    names.add(area.getName());
                 }
             }
+            areas = names.toArray(areas);
         }
         return areas;
     }
@@ -79,7 +79,7 @@ public class AreaUtils {
             int size = dataList.size();
             for (int i = 0; i < size; i++) {
                 Area area = dataList.get(i);
-                if (area.getId().equals(id)) {
+                if (area.getpId().equals(id)) {
                     areas.add(area);
                 }
             }
@@ -108,7 +108,7 @@ public class AreaUtils {
     public static void initAreaData(Context context) {
         // The Area is built and cached under "area" only when no valid cached one exists. If
         // initProvinceDatas throws, the partly filled Area is still cached and will be reused.
-        Area cachedArea = (Area) CacheUtils.getInstance(context).getObject("area");
+        Area cachedArea = (Area) CacheUtils.get(context).getAsObject("area");
         if (!EmptyCheck.isValid(cachedArea)){
             Area area = new Area();
             try {
@@ -116,7 +116,7 @@ public class AreaUtils {
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            CacheUtils.getInstance(context).putObject("area",area);
+            CacheUtils.get(context).put("area",area);
         }
     }
     public static void writeFile(String fileName,String writestr,Context context) throws Exception{

@@ -56,7 +56,7 @@ public class DbCusUtils {
 			DbManager.DaoConfig daoConfig = new DbManager.DaoConfig();
 			daoConfig.setDbDir(new File(dbpath));
 			daoConfig.setDbName(DB_NAME);
-			daoConfig.a(new DbWriteAheadListener(this));
+			daoConfig.setDbOpenListener(new DbWriteAheadListener(this));
 			dbManager = x.getDb(daoConfig);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -91,7 +91,7 @@ public class DbCusUtils {
 		// Every data method in this class catches all exceptions, prints and logs them, and never
 		// rethrows. Void methods give no sign of failure, and lookups return null or false.
 		try {
-			dbManager.b(entity);
+			dbManager.saveOrUpdate(entity);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.warn("数据操作失败saveOrUpdate(Object entity)");
@@ -103,7 +103,7 @@ public class DbCusUtils {
 	 */
 	public void saveOrUpdateAll(List<?> entities) {
 		try {
-			dbManager.b(entities);
+			dbManager.saveOrUpdate(entities);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.warn("数据操作失败saveOrUpdateAll(List<?> entities)");
@@ -115,7 +115,7 @@ public class DbCusUtils {
 	 */
 	public void dropTable(Class<?> entityType) {
 		try {
-			dbManager.f(entityType);
+			dbManager.dropTable(entityType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败replace(Object entity)");
@@ -129,7 +129,7 @@ public class DbCusUtils {
 	 */
 	public void replace(Object entity) {
 		try {
-			dbManager.d(entity);
+			dbManager.replace(entity);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败replace(Object entity)");
@@ -146,7 +146,7 @@ public class DbCusUtils {
 		try {
 			// Returns null when the query fails. A Cursor that is returned must be closed by the
 			// caller.
-			cursor = dbManager.c(sql);
+			cursor = dbManager.execQuery(sql);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败execQuery(String sql)");
@@ -156,7 +156,7 @@ public class DbCusUtils {
 
 	public void replaceAll(List<?> entities) {
 		try {
-			dbManager.d(entities);
+			dbManager.replace(entities);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败replaceAll(List<?> entities)");
@@ -168,7 +168,7 @@ public class DbCusUtils {
 	 */
 	public void save(Object entity) {
 		try {
-			dbManager.c(entity);
+			dbManager.save(entity);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败save(Object entity)");
@@ -177,7 +177,7 @@ public class DbCusUtils {
 
 	public void saveAll(List<?> entities) {
 		try {
-			dbManager.c(entities);
+			dbManager.save(entities);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败saveAll(List<?> entities)");
@@ -188,7 +188,7 @@ public class DbCusUtils {
 		// Returns false both when the call returns false and when it throws.
 		boolean result = false;
 		try {
-			result = dbManager.a(entity);
+			result = dbManager.saveBindingId(entity);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败saveBindingId(Object entity)");
@@ -198,7 +198,7 @@ public class DbCusUtils {
 
 	public void saveBindingIdAll(List<?> entities) {
 		try {
-			dbManager.a(entities);
+			dbManager.saveBindingId(entities);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败saveBindingIdAll(List<?> entities)");
@@ -213,7 +213,7 @@ public class DbCusUtils {
 	 */
 	public void deleteById(Class<?> entityType, Object idValue) {
 		try {
-			dbManager.a(entityType, idValue);
+			dbManager.deleteById(entityType, idValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败deleteById(Class<?> entityType, Object idValue)");
@@ -222,7 +222,7 @@ public class DbCusUtils {
 
 	public void delete(Object entity) {
 		try {
-			dbManager.e(entity);
+			dbManager.delete(entity);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败delete(Object entity)");
@@ -241,7 +241,7 @@ public class DbCusUtils {
 
 	public void deleteAll(List<?> entities) {
 		try {
-			dbManager.e(entities);
+			dbManager.delete(entities);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败deleteAll(List<?> entities)");
@@ -250,7 +250,7 @@ public class DbCusUtils {
 
 	public void deleteAllOfClass(Class<?> entityType) {
 		try {
-			dbManager.a(entityType);
+			dbManager.delete(entityType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败deleteAll(Class<?> entityType)");
@@ -305,7 +305,7 @@ public class DbCusUtils {
 		// getInstance must have run first.
 		T t = null;
 		try {
-			t = dbManager.b(entityType, idValue);
+			t = dbManager.findById(entityType, idValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败findById(Class<T> entityType, Object idValue)");
@@ -316,7 +316,7 @@ public class DbCusUtils {
 	public <T> T findFirst(Class<T> entityType) {
 		T t = null;
 		try {
-			t = dbManager.b(entityType);
+			t = dbManager.findFirst(entityType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败findFirst(Class<T> entityType)");
@@ -328,7 +328,7 @@ public class DbCusUtils {
 		// Returns null on failure, so any chained Selector calls need a null check.
 		Selector<T> t = null;
 		try {
-			t = dbManager.d(entityType);
+			t = dbManager.selector(entityType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败selector(Class<T> entityType)");
@@ -340,7 +340,7 @@ public class DbCusUtils {
 		// When the lookup throws, this returns null, not an empty list.
 		List<T> list = null;
 		try {
-			list = dbManager.c(entityType);
+			list = dbManager.findAll(entityType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败findAll(Class<T> entityType)");
@@ -355,7 +355,7 @@ public class DbCusUtils {
 	 */
 	public void execNonQuery(String sql) {
 		try {
-			dbManager.b(sql);
+			dbManager.execNonQuery(sql);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("数据操作失败execNonQuery");

@@ -20,9 +20,9 @@ public class PinyinUtils {
 		// The output format is built once and then shared by all later calls.
 		if (!EmptyCheck.isNotEmpty(pinyinFormat)) {
 			pinyinFormat = new HanyuPinyinOutputFormat();
-			pinyinFormat.a(net.sourceforge.pinyin4j.format.a_2.b);
-			pinyinFormat.a(net.sourceforge.pinyin4j.format.c.b);
-			pinyinFormat.a(net.sourceforge.pinyin4j.format.d.b);
+			pinyinFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+			pinyinFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+			pinyinFormat.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 		}
         
         // A null src throws NullPointerException here.

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.gardarel.gl.fcloud.R;
-import com.gardarel.gl.fcloud.adapter.ViewPagerAdapter;
+import com.gardarel.mobilelib.imgupload.adapter.ViewPagerAdapter;
 import com.gardarel.mobilelib.base.BerActivity;
 import com.gardarel.mobilelib.util.file.PreferenceHelper;
 import com.gardarel.mobilelib.util.ui.PackageUtils;
