@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.gardarel.mobilelib.R;
 import com.gardarel.mobilelib.base.BerApplication;
+import com.gardarel.mobilelib.imgupload.model.ImageBucket;
 import com.gardarel.mobilelib.imgupload.model.ImageItem;
 
 import org.junit.Test;
@@ -87,7 +88,7 @@ public class ImagePickFlowTest {
         ChooseImageBucketActivity albums = Robolectric.buildActivity(ChooseImageBucketActivity.class, start).setup().get();
         AdapterView<?> albumList = albums.findViewById(R.id.listViewBer);
         int camera = 0;
-        while (!"Camera".equals(((com.gardarel.mobilelib.imgupload.model.ImageBucket) albumList.getAdapter().getItem(camera)).bucketName)) {
+        while (!"Camera".equals(((ImageBucket) albumList.getAdapter().getItem(camera)).bucketName)) {
             camera++;
         }
 
