@@ -44,16 +44,16 @@ public class BasicGuserDepartActivity extends BaseActivity {
     public void initData() {
         setContentView(R.layout.basic_staff_activity);
         title = activity.getString(R.string.my_depart);
-        selectType = getIntExtra2("TYPE_GUSER_KEY");
-        intoType = getIntExtra2("INTO_TYPE");
+        selectType = getIntExtra("TYPE_GUSER_KEY");
+        intoType = getIntExtra("INTO_TYPE");
         if (selectType == 1) { // 单选
-            Guser user = (Guser) getSerializableExtra2("GUSER_EXIST");
+            Guser user = (Guser) getSerializableExtra("GUSER_EXIST");
             if (EmptyCheck.isNotEmpty(user)) {
                 selectedUsers.add(user);
             }
             title = "负责人";
         } else if (selectType == 2) { // 多选
-            List<Guser> users = (List<Guser>) getSerializableExtra2("GUSER_EXIST_LIST");
+            List<Guser> users = (List<Guser>) getSerializableExtra("GUSER_EXIST_LIST");
             if (EmptyCheck.isNotEmpty(users)) {
                 selectedCount = users.size();
                 selectedUsers.addAll(users);
@@ -99,7 +99,7 @@ public class BasicGuserDepartActivity extends BaseActivity {
     /**
      * 为列表添加"全部"和"已选员工数量"选项
      */
-    private void addDepartOptions(List<GuserDepart> depts) {
+    void addDepartOptions(List<GuserDepart> depts) {
         GuserDepart createItem = new GuserDepart();
         createItem.setName("全部");
         createItem.setId("2000000001");

@@ -48,15 +48,15 @@ class ContactsListCallback extends JsonCallback<String> {
                             PullRefreshUtils.showEmptyWithRetry(this.contactsListActivity.activity, this.contactsListActivity.refreshView, this.contactsListActivity.getString(R.string.no_data), this.contactsListActivity.refreshCallback);
                         }
                     } else if (EmptyCheck.isNotEmpty(contacts)) {
-                        // This screen's paging flag is hasMore2; hasMore is never set here.
-                        this.contactsListActivity.hasMore2 = true;
+                        // The paging flag is BaseActivity.hasMore, set through onResult.
+                        this.contactsListActivity.onResult(true);
                         this.contactsListActivity.adapter.addItems(contacts);
                     } else {
-                        this.contactsListActivity.hasMore2 = false;
+                        this.contactsListActivity.onResult(false);
                     }
                     // Reached only when "resultList" is present. The retry-view branches below
-                    // return without calling finishRefresh.
-                    this.contactsListActivity.refreshView.finishRefresh();
+                    // return without calling onRefreshComplete.
+                    this.contactsListActivity.refreshView.onRefreshComplete();
                     return;
                 }
                 // A missing "resultList" key gives "", so this path is taken.

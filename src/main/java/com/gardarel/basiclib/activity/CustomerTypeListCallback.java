@@ -57,8 +57,8 @@ class CustomerTypeListCallback extends JsonCallback<String> {
                         this.customerTypeActivity.hasMore = false;
                     }
                     // Reached only when "resultList" is present. The empty-view branches below
-                    // return without calling finishRefresh.
-                    this.customerTypeActivity.refreshView.finishRefresh();
+                    // return without calling onRefreshComplete.
+                    this.customerTypeActivity.refreshView.onRefreshComplete();
                     return;
                 }
                 PullRefreshUtils.showEmpty(this.customerTypeActivity.activity, this.customerTypeActivity.refreshView, this.customerTypeActivity.getString(R.string.no_data));

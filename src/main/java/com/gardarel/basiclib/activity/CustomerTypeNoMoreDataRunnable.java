@@ -13,7 +13,7 @@ class CustomerTypeNoMoreDataRunnable implements Runnable {
     @Override
     public void run() {
         // Stops the pull-up spinner, then reports that there are no further pages.
-        this.refreshListener.customerTypeActivity.refreshView.finishRefresh();
+        this.refreshListener.customerTypeActivity.refreshView.onRefreshComplete();
         ToastUtils.showShortResToast(this.refreshListener.customerTypeActivity.activity, R.string.no_more_data);
     }
 }

@@ -14,6 +14,6 @@ class DepotsAddClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.startActivityForResult4(JxcBasicDepotsAddActivity.class, 10009);
+        this.activity.startActivityForResult(JxcBasicDepotsAddActivity.class, 10009);
     }
 }

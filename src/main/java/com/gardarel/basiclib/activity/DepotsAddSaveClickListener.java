@@ -14,6 +14,6 @@ class DepotsAddSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.save();
+        activity.saveDepot();
     }
 }

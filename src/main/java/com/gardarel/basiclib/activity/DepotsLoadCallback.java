@@ -51,13 +51,13 @@ class DepotsLoadCallback extends JsonCallback<String> {
                         }
                     } else if (EmptyCheck.isNotEmpty(depotsList)) {
                         // hasMore follows the last page: non-empty keeps paging, empty stops it,
-                        // so the next b call shows the no-more-data toast.
+                        // so the next pull-up shows the no-more-data toast.
                         this.activity.hasMore = true;
                         this.activity.adapter.addItems(depotsList);
                     } else {
                         this.activity.hasMore = false;
                     }
-                    this.activity.refreshView.f();
+                    this.activity.refreshView.onRefreshComplete();
                     return;
                 }
                 // A missing or empty resultList shows no_data for either type.

@@ -15,7 +15,7 @@ class DepotsNoMoreDataRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        this.parent.activity.refreshView.f();
+        this.parent.activity.refreshView.onRefreshComplete();
         ToastUtils.showShortResToast(this.parent.activity.activity, R.string.no_more_data);
     }
 }

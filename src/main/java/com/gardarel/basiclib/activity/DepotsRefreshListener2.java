@@ -8,9 +8,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.util.Date;
 
 /**
- * a reloads from page 0; b loads the next page while hasMore holds.
+ * Pull-down reloads from page 0; pull-up loads the next page while hasMore holds.
  */
-class DepotsRefreshListener2 implements PullToRefreshBase.d<MyScrollView> {
+class DepotsRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<MyScrollView> {
     final JxcSelectDepotsActivity activity;
 
     DepotsRefreshListener2(JxcSelectDepotsActivity jxcSelectDepotsActivity) {
@@ -18,7 +18,7 @@ class DepotsRefreshListener2 implements PullToRefreshBase.d<MyScrollView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<MyScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<MyScrollView> refreshView) {
         // Stamps the current month, day and minute into the last-updated label before reloading.
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(String.format(this.activity.getResources().getString(R.string.last_update_time), new Object[]{DateUtils.formatMonthDayMinute(new Date())}));
         this.activity.pageIndex = 0;
@@ -27,10 +27,10 @@ class DepotsRefreshListener2 implements PullToRefreshBase.d<MyScrollView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<MyScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<MyScrollView> refreshView) {
         if (this.activity.hasMore) {
             JxcSelectDepotsActivity jxcSelectDepotsActivity = this.activity;
-            // pageIndex moves on before the request goes out; a resets it to 0.
+            // pageIndex moves on before the request goes out; pull-down resets it to 0.
             jxcSelectDepotsActivity.pageIndex++;
             this.activity.loadDepots("2");
             return;

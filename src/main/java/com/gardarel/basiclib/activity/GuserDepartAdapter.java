@@ -68,7 +68,7 @@ class GuserDepartAdapter extends BaseDataAdapter<Guser> {
         } else {
             headImg.setImageResource(R.mipmap.ic_head_default);
         }
-        helper.setOnClickListener(R.id.imgGuserPhone, new GuserDialClickListener(this, data));
+        helper.setOnClickListener2(R.id.imgGuserPhone, new GuserDialClickListener(this, data));
 
     }
 }

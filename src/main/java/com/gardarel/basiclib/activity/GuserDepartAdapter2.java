@@ -17,7 +17,7 @@ class GuserDepartAdapter2 extends BaseDataAdapter<Guser> {
     }
 
     @Override
-    protected void bindView(AdapterHelper helper, Guser item) {
+    protected void convert(AdapterHelper helper, Guser item) {
         // Rows with this id, and all rows when selectType is 0, get no selection image. Otherwise
         // the image follows isSelect: ic_select or ic_select_no.
         if ("1000000002".equals(item.getId())) {

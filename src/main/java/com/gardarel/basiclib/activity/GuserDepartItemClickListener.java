@@ -40,7 +40,6 @@ class GuserDepartItemClickListener implements AdapterView.OnItemClickListener {
                     } else {
                         user.setSelect(true);
                         this.activity.selectedUsers.add(user);
-                        return;
                     }
                 } else if (this.activity.selectType == 2) {
                     // "1000000001" is the select-all entry at index 0

@@ -13,9 +13,9 @@ class GuserDepartOpenClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        // Type 0 opens the picker through startActivity2, with no request code and no existing
+        // Type 0 opens the picker through startActivity, with no request code and no existing
         // selection.
         bundle.putInt("TYPE_GUSER_KEY", 0);
-        activity.startActivity2(BasicGuserDepartActivity.class, bundle);
+        activity.startActivity(BasicGuserDepartActivity.class, bundle);
     }
 }

@@ -22,6 +22,6 @@ class GuserListSelectClickListener implements View.OnClickListener {
         bundle.putInt("TYPE_GUSER_KEY", 2);
         if(EmptyCheck.isNotEmpty(activity.multiResult))
             bundle.putSerializable("GUSER_EXIST_LIST", (Serializable)activity.multiResult);
-        activity.startActivityForResult5(BasicGuserDepartActivity.class, bundle, 2);
+        activity.startActivityForResult(BasicGuserDepartActivity.class, bundle, 2);
     }
 }

@@ -20,6 +20,6 @@ class GuserSingleSelectClickListener implements View.OnClickListener {
         bundle.putInt("TYPE_GUSER_KEY", 1);
         if(EmptyCheck.isNotEmpty(activity.singleResult))
             bundle.putSerializable("GUSER_EXIST", activity.singleResult);
-        activity.startActivityForResult5(BasicGuserDepartActivity.class, bundle, 1);
+        activity.startActivityForResult(BasicGuserDepartActivity.class, bundle, 1);
     }
 }

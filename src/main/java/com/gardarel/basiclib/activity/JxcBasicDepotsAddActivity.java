@@ -103,7 +103,7 @@ public class JxcBasicDepotsAddActivity extends BerActivity implements View.OnCli
             if(EmptyCheck.isNotEmpty(personCharge)) {
                 bundle.putSerializable("GUSER_EXIST", personCharge);
             }
-            startActivityForResult5(BasicGuserDepartActivity.class, bundle, guserRequestCode);//选人负责人
+            startActivityForResult(BasicGuserDepartActivity.class, bundle, guserRequestCode);//选人负责人
         }
     }
     /**

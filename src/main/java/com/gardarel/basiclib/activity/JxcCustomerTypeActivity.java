@@ -69,7 +69,7 @@ public class JxcCustomerTypeActivity extends BerActivity {
     /**
      * 获取客户类别
      */
-    private void loadCustomerTypes(String requestTag) {
+    void loadCustomerTypes(String requestTag) {
         HttpRequester httpRequester = HttpRequester.getInstance(activity);
         String url = BasicConfig.ERP_URL + "/customerType/find_for_page";
         Map<String, Object> params = new HashMap<String, Object>();

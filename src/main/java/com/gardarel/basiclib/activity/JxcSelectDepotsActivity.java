@@ -74,7 +74,7 @@ public class JxcSelectDepotsActivity extends BerActivity {
 		}
 	}
 
-	private void loadDepots(String requestTag) {
+	void loadDepots(String requestTag) {
 		HttpRequester httpRequester = HttpRequester.getInstance(activity);
 		String url = BasicConfig.ERP_URL + "/depots/find_for_page";
 		Map<String, Object> params = new HashMap<String, Object>();

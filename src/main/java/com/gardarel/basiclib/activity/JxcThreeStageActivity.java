@@ -130,7 +130,7 @@ public class JxcThreeStageActivity extends BerActivity implements View.OnClickLi
 	}
     
     public void initFields(){
-    	Area area=(Area) CacheUtils.getInstance(context).getAsObject("area");
+    	Area area=(Area) CacheUtils.get(context).getAsObject("area");
     	LogUtils.logDebug(area.toString());
     	provinces=area.getmProvinceDatas();
     	cities=area.getmCitisDatasMap();

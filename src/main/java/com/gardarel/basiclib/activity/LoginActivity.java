@@ -25,7 +25,7 @@ public class LoginActivity extends BerActivity {
     public void initData() {
         // 已登录则直接进入主页
         if (UserSession.isLoggedIn(this)) {
-            startActivity3(BasicMianActivity.class);
+            startActivity(BasicMianActivity.class);
             activity.finish();
         } else {
             setContentView(R.layout.login_activity);
@@ -37,7 +37,7 @@ public class LoginActivity extends BerActivity {
         }
     }
 
-    private boolean validateLogin(String username, String password) {
+    boolean validateLogin(String username, String password) {
         if (!EmptyCheck.isNotEmpty(username)) {
             ToastUtils.showShortToast(context, getString(R.string.username_not_empty));
         } else if (!EmptyCheck.isNotEmpty(password)) {
@@ -52,7 +52,7 @@ public class LoginActivity extends BerActivity {
         return false;
     }
 
-    private void login(String username, String password) {
+    void login(String username, String password) {
         HttpRequester httpRequester = HttpRequester.getInstance(activity);
         String url = BasicConfig.PASSPORT_URL + "/guser/login";
         Map<String, Object> params = new HashMap<String, Object>();

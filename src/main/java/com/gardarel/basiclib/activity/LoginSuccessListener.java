@@ -18,7 +18,7 @@ class LoginSuccessListener implements MenuListCallback {
 
     @Override
     public void onMenusLoaded(List<Gmenu> menus) {
-        this.parent.activity.startActivity3(BasicMianActivity.class);
+        this.parent.activity.startActivity(BasicMianActivity.class);
         this.parent.activity.activity.finish();
     }
 }

@@ -92,15 +92,16 @@ public class SelectDateIntervalActivity extends BerActivity implements View.OnCl
                 String formattedDate = DateUtils.formatMillis(datetime1,
                         "yyyy" + "年" + "MM" + "月" + "dd" + "日");
                 long currenttime=DateUtils.parseToMillis(formattedDate,"yyyy" + "年" + "MM" + "月" + "dd" + "日");
-                startTime=currenttime;
                 LogUtils.logDebug("------------------>"+currenttime);
                 if (endTime!=0){
-                    if (endTime>=startTime){
+                    if (endTime>=currenttime){
+                        startTime=currenttime;
                         startDateView.setText(formattedDate);
                     }else{
                         ToastUtils.showShortToast(activity,"开始日期不能在结束日期后");
                     }
                 }else{
+                    startTime=currenttime;
                     startDateView.setText(formattedDate);
                 }
             }else if (requestCode == 222){
@@ -111,8 +112,8 @@ public class SelectDateIntervalActivity extends BerActivity implements View.OnCl
                 String formattedDate = DateUtils.formatMillis(datetime1,
                         "yyyy" + "年" + "MM" + "月" + "dd" + "日");
                 long currenttime=DateUtils.parseToMillis(formattedDate,"yyyy" + "年" + "MM" + "月" + "dd" + "日");
-                endTime=currenttime+86400000-1;
-                if (endTime>=startTime){
+                if (currenttime+86400000-1>=startTime){
+                    endTime=currenttime+86400000-1;
                     endDateView.setText(formattedDate);
                 }else{
                     ToastUtils.showShortToast(activity,"开始日期不能在结束日期后");

@@ -54,8 +54,8 @@ public class SmsSendListActivity extends BerActivity {
 		searchInput = (EditText) findViewById(R.id.edtSearch);
 		selectAllLayout = (LinearLayout) findViewById(R.id.linearSelectAll);
 
-		sendType = getIntExtra2("ntype");
-		smsCustomers = (List<Customer>) getSerializableExtra2("listSms");
+		sendType = getIntExtra("ntype");
+		smsCustomers = (List<Customer>) getSerializableExtra("listSms");
 
 		// A missing or empty list only shows a toast; the screen is still built, with an adapter
 		// that has no items.
@@ -88,7 +88,7 @@ public class SmsSendListActivity extends BerActivity {
 	 * Flips every customer at once: if all are selected they all become unselected, otherwise they
 	 * all become selected. An empty list only shows the toast.
 	 */
-	private void toggleSelectAll(List<Customer> smsCustomers) {
+	void toggleSelectAll(List<Customer> smsCustomers) {
 		if (!EmptyCheck.isNotEmpty(smsCustomers)) {
 			ToastUtils.showShortToast(activity, "没有数据");
 			return;
@@ -119,7 +119,7 @@ public class SmsSendListActivity extends BerActivity {
 	 * Returns true only for a non-empty list where every customer is selected, and sets the icon
 	 * to match. A null or empty list returns false and leaves the icon alone.
 	 */
-	private boolean updateSelectAllState(List<Customer> smsCustomers) {
+	boolean updateSelectAllState(List<Customer> smsCustomers) {
 		boolean isAllSelected = true;
 		// 判断全选状态
 		if (EmptyCheck.isNotEmpty(smsCustomers)) {

@@ -59,10 +59,10 @@ public class WebBusinessActivity extends BerActivity {
         webView = (BridgeWebView) findViewById(R.id.webCommon);
         backButton7 = (TextView) findViewById(R.id.txtApplyBack);
         headLayout = (RelativeLayout) findViewById(R.id.relHead);
-        url = getStringExtra2("url");
-        title = getStringExtra2("title");
-        showTitle = getBooleanExtra2("isTitle");
-        showBack = getBooleanExtra2("isBack");
+        url = getStringExtra("url");
+        title = getStringExtra("title");
+        showTitle = getBooleanExtra("isTitle");
+        showBack = getBooleanExtra("isBack");
         setupTitleBar(title, null, null, null);
         if (showTitle) {
             headLayout.setVisibility(View.VISIBLE);

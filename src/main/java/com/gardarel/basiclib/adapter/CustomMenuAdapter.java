@@ -18,7 +18,7 @@ public class CustomMenuAdapter extends BaseDataAdapter<Gmenu> {
     }
 
     @Override
-    public void bindView(AdapterHelper helper, Gmenu menu) {
+    public void convert(AdapterHelper helper, Gmenu menu) {
         ImageView imgMenuIcon = (ImageView) helper.getView(R.id.imgMenuIcon);
         if ("jxc-1-custom".equals(menu.getMenuCode())) {
             imgMenuIcon.setImageResource(R.mipmap.ic_fcloud_add);

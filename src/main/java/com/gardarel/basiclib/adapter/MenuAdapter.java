@@ -19,7 +19,7 @@ public class MenuAdapter extends BaseDataAdapter<Gmenu> {
     }
 
     @Override
-    public void bindView(AdapterHelper helper, Gmenu menu) {
+    public void convert(AdapterHelper helper, Gmenu menu) {
         ImageView imgMenuIcon = (ImageView) helper.getView(R.id.imgMenuIcon);
         ImageHelper.displayServerImage(menu.getIcon(), imgMenuIcon);
         helper.setText(R.id.txtMenuName, menu.getMenuName());

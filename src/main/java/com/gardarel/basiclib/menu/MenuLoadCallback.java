@@ -40,11 +40,11 @@ final class MenuLoadCallback extends JsonCallback<String> {
         if ("0".equals(result.getCode())) {
             String data = result.getData();
             if (EmptyCheck.isNotEmpty(data)) {
-                List<Gmenu> list = FastJsonUtils.parseList(data, Gmenu.class);
+                List<Gmenu> list = FastJsonUtils.parseArray(data, Gmenu.class);
                 // An empty parse skips the cache, so the previous cached menus stay. Empty data
                 // calls nothing.
                 if (!EmptyCheck.isNotEmpty(list)) {
-                    callback.onMenusLoaded(list);
+                    if (callback != null) callback.onMenusLoaded(list);
                 } else {
                     CacheUtils.get(activity).put("GMENU_SAVE_KEY", (Serializable) list);
                     if (EmptyCheck.isNotEmpty(callback)) {

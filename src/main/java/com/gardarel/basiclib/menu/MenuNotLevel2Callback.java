@@ -33,7 +33,7 @@ final class MenuNotLevel2Callback extends JsonCallback<String> {
         DialogUtils.dismissProgress();
         if ("0".equals(result.getCode())) {
             String data = result.getData();
-            List<Gmenu> menus = FastJsonUtils.parseList(data, Gmenu.class);
+            List<Gmenu> menus = FastJsonUtils.parseArray(data, Gmenu.class);
             // Replaces null or empty results so the callback always gets a list.
             if (!EmptyCheck.isNotEmpty(menus)) {
                 menus = new ArrayList<>();

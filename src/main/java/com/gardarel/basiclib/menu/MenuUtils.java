@@ -58,7 +58,7 @@ public class MenuUtils {
         LogUtils.log("activityStr------------------------->" + activityName);
         // Matches "http" anywhere in the value, not just at the start.
         if (activityName.contains("http")) {
-            if ("oa-3-201".equals(activityName)) {
+            if ("oa-3-201".equals(gmenu.getMenuCode())) {
                 activityName += "?erpId=" + UserSession.getErpId(activity);
             }
             WebUtils.openWebBusiness(activity, activityName, gmenu.getMenuName(), false, false);

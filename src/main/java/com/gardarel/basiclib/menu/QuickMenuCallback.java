@@ -38,7 +38,7 @@ final class QuickMenuCallback extends JsonCallback<String> {
         DialogUtils.dismissProgress();
         if ("0".equals(result.getCode())) {
             String data = result.getData();
-            List<Gmenu> menus = FastJsonUtils.parseList(data, Gmenu.class);
+            List<Gmenu> menus = FastJsonUtils.parseArray(data, Gmenu.class);
             // Null or empty results become a new empty list, so the callback never sees null.
             if (!EmptyCheck.isNotEmpty(menus)) {
                 menus = new ArrayList<>();

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.gardarel.basiclib.R;
-import com.gardarel.mobilelib.util.log.LogUtil;
+import com.gardarel.mobilelib.util.log.LogUtils;
 import com.gardarel.mobilelib.util.ui.DialogUtils2;
 
 /**
@@ -32,7 +32,7 @@ final class CommonWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-		LogUtil.print("shouldOverrideUrlLoading------>url:"+url);
+		LogUtils.print("shouldOverrideUrlLoading------>url:"+url);
 		// tel: links wait for a confirm dialog. sms: links go to the system. Every other URL loads
 		// in this same WebView. Returning true marks every URL as handled here.
 		if(url.startsWith("tel:")){
@@ -61,8 +61,8 @@ final class CommonWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 
-		LogUtil.print("------>failingUrl: "+failingUrl+", errorCode:"+errorCode+", description: "+description);
-		LogUtil.log("------>failingUrl: "+failingUrl+", errorCode:"+errorCode+", description: "+description);
+		LogUtils.print("------>failingUrl: "+failingUrl+", errorCode:"+errorCode+", description: "+description);
+		LogUtils.log("------>failingUrl: "+failingUrl+", errorCode:"+errorCode+", description: "+description);
 
 		// 加载页面不成功之后，除-2外都重新加载
 		switch (errorCode) {

@@ -9,10 +9,10 @@ import android.webkit.WebView;
 
 import com.gardarel.basiclib.R;
 import com.gardarel.basiclib.activity.BasicMianActivity;
-import com.gardarel.mobilelib.base.AppManager;
+import com.gardarel.mobilelib.base.AppActivityManager;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
 import com.gardarel.mobilelib.util.basic.IntentUtils;
-import com.gardarel.mobilelib.util.log.LogUtil;
+import com.gardarel.mobilelib.util.log.LogUtils;
 import com.gardarel.mobilelib.util.ui.DialogUtils2;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
 
@@ -21,6 +21,8 @@ import com.gardarel.mobilelib.util.ui.ToastUtils;
  * Activity context; otherwise they throw ClassCastException.
  */
 public class HtmlInjected {
+
+	static final String LOGIN_ACTIVITY = "com.gardarel.gl.fcloud.ui.activity.LoginActivity";
 
 	public static void setICallPhotor(PhotoCallback iCallPhotor) {
 		HtmlInjected.iCallPhotor = iCallPhotor;
@@ -75,7 +77,7 @@ public class HtmlInjected {
 		// finished. A logged-in user gets the id passed back to the page instead.
 		if (!UserSession.isLoggedIn(webView.getContext())) {//未登录，跳转至登录页面
 			Intent intent = new Intent();
-			intent.setClassName(webView.getContext(), "com.gardarel.financialcloud.invoicing.ui.webCommon.getContext().LoginActivity");
+			intent.setClassName(webView.getContext(), LOGIN_ACTIVITY);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			webView.getContext().startActivity(intent);
 			((Activity) webView.getContext()).finish();
@@ -98,7 +100,7 @@ public class HtmlInjected {
 					webView.post(new HistoryBackScript(value, webView));
 				}else{
 					((Activity) webView.getContext()).finish();
-					LogUtil.print("setHistoryBackValue----------->"+value);
+					LogUtils.print("setHistoryBackValue----------->"+value);
 				}
 			}
 		}
@@ -116,9 +118,9 @@ public class HtmlInjected {
 	 */
 	public static void goMainPage(WebView webView) {
 		// Finishing every tracked Activity first leaves the main page as the only screen.
-		AppManager.getInstance().finishAll();
+		AppActivityManager.getInstance().finishAll();
 		Intent intent = new Intent();
-		intent.setClassName(webView.getContext(), "com.gardarel.financialcloud.invoicing.ui.webCommon.getContext().MainActivity");
+		intent.setClassName(webView.getContext(), "com.gardarel.gl.fcloud.ui.activity.MainActivity");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		webView.getContext().startActivity(intent);
 	}

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.gardarel.basiclib.BasicConfig;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
 import com.gardarel.mobilelib.util.log.LogUtils;
-import com.gardarel.mobilelib.util.file.BitmapUtils;
+import com.gardarel.mobilelib.util.file.BitmapUtil;
 import com.gardarel.mobilelib.util.file.FileUtil;
 import com.gardarel.mobilelib.util.http.HttpRequester;
 
@@ -51,7 +51,7 @@ public class ImageUploadTask implements Runnable {
 				+ "/cportalFileServer/uploadfile.xhtml?isMobile=1";
 		LogUtils.debug("地图上传地址：" + uploadPath);
 		File file = new File(imagePath);
-		Bitmap bitmap = BitmapUtils.decodeFile(imagePath);
+		Bitmap bitmap = BitmapUtil.loadBitmap(imagePath);
 		String newfilePath;
 		try {
 			newfilePath = BasicConfig.INVOICING_DIR + "dynamic"

@@ -46,17 +46,17 @@ final class ProductQueryCallback extends JsonCallback<String> {
 						msg.obj = obj;
 						handler.sendMessage(msg);
 					} else {
-						ToastUtils.show(this.activity,
+						ToastUtils.showShortResToast(this.activity,
 								R.string.product_query_no);
 					}
 				} else {
-					ToastUtils.show(this.activity, R.string.product_query_no);
+					ToastUtils.showShortResToast(this.activity, R.string.product_query_no);
 				}
 			} else {
-				ToastUtils.show(this.activity, R.string.product_query_fail);
+				ToastUtils.showShortResToast(this.activity, R.string.product_query_fail);
 			}
 		} else {
-			ToastUtils.show(this.activity, result.getDesc());
+			ToastUtils.showShortToast(this.activity, result.getDesc());
 		}
 	}
 }

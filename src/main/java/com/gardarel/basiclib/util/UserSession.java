@@ -83,10 +83,10 @@ public class UserSession {
      */
     public static void saveCredentials(Context context, String userName,
                                        String password) {
-        String enName = TripleDesCipher.getInstance().encrypt(SecurityKeys.getKey(context),
-                String.valueOf(userName), SecurityKeys.getIv(context));
-        String enPwd = TripleDesCipher.getInstance().encrypt(SecurityKeys.getKey(context),
-                String.valueOf(password), SecurityKeys.getIv(context));
+        String enName = TripleDesCipher.getInstance().encrypt(SecurityKeys.getDesKey(context),
+                String.valueOf(userName), SecurityKeys.getDesIv(context));
+        String enPwd = TripleDesCipher.getInstance().encrypt(SecurityKeys.getDesKey(context),
+                String.valueOf(password), SecurityKeys.getDesIv(context));
         CacheUtils.get(context).put("user_name", enName);
         CacheUtils.get(context).put("user_pwd", enPwd);
     }
@@ -97,8 +97,8 @@ public class UserSession {
      */
     public static String getPassword(Context context) {
         String enPwd = CacheUtils.get(context).getAsString("user_pwd");
-        return TripleDesCipher.getInstance().decrypt(SecurityKeys.getKey(context),
-                enPwd, SecurityKeys.getIv(context));
+        return TripleDesCipher.getInstance().decrypt(SecurityKeys.getDesKey(context),
+                enPwd, SecurityKeys.getDesIv(context));
     }
 
     public static void clearUser(Context context) {

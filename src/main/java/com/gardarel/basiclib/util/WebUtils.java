@@ -120,7 +120,7 @@ public class WebUtils {
             webView.setWebChromeClient(new AppCacheChromeClient());
         }
         if (!NetworkUtils.isConnected(activity)) {
-            ToastUtils.show(activity, R.string.no_net_connect);
+            ToastUtils.showShortResToast(activity, R.string.no_net_connect);
             if (BasicConfig.DEBUG_MODE) {
                 return;
             }

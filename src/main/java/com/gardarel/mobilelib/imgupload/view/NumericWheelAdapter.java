@@ -29,11 +29,11 @@ public class NumericWheelAdapter {
         this.label = label == null ? "" : label;
     }
 
-    int getItemsCount() {
+    protected int getItemsCount() {
         return maxValue - minValue + 1;
     }
 
-    String getItemText(int index) {
+    protected String getItemText(int index) {
         int value = minValue + index;
         return (format == null ? String.valueOf(value) : String.format(format, value)) + label;
     }

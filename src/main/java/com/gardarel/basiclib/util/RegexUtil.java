@@ -1,9 +1,9 @@
-package com.gardarel.gl.fcloud.support;
+package com.gardarel.basiclib.util;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class RegexUtils {
+public class RegexUtil {
 
     /**
      * 验证是否只含中文、字母或数字
@@ -30,5 +30,19 @@ public class RegexUtils {
         Pattern p = Pattern.compile("^[a-zA-Z0-9]+$");
         Matcher m = p.matcher(src);
         return m.matches();
+    }
+
+    /**
+     * 验证是否只含中文或字母
+     */
+    public static Boolean isChineseOrEnglish(String src){
+        return Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z]+$").matcher(src).matches();
+    }
+
+    /**
+     * 验证是否为整数
+     */
+    public static Boolean isInteger(String src){
+        return Pattern.compile("^[0-9]+$").matcher(src).matches();
     }
 }
