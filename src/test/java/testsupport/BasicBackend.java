@@ -7,11 +7,15 @@ import com.gardarel.basiclib.BasicConfig;
 import com.gardarel.basiclib.model.User;
 import com.gardarel.basiclib.util.UserSession;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
 import stubserver.StubServer;
 
 /**
  * Points basiclib's server fields (BasicConfig) at the stand-in server, and keeps a seed user (stubs/server/seed.json,
- * table basicUsers) in UserSession as a login would.
+ * table basicUsers) in UserSession as a login would; waits for the server's answers.
  */
 public final class BasicBackend {
 
@@ -38,5 +42,21 @@ public final class BasicBackend {
         User user = JSON.parseObject(start().store.first("basicUsers", "username", username).toJSONString(), User.class);
         UserSession.saveUser(context, user);
         return user;
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads); fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -42,6 +42,8 @@ public class StubServer {
         new FileModule().register(this);
         new LogModule().register(this);
         new AppCloudModule().register(this);
+        new PassportModule().register(this);
+        new BasicModule().register(this);
     }
 
     public void route(String path, Handler handler) {
