@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.sec.a_2;
+import com.sec.PasswordCodec;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -430,11 +430,11 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 										.getIdentifier(
 												"bangclepay_style_keyboard_letter_key2",
 												"drawable", Constants.MOTHER_PKGNAME)));
-				button.setTextColor(mContext
+				button.setTextColor(mContext.getResources().getColor(mContext
 						.getResources()
 						.getIdentifier(
 								"bangclepay_style_keyboard_text_color2",
-								"color", Constants.MOTHER_PKGNAME));
+								"color", Constants.MOTHER_PKGNAME)));
 			}
 			button.setOnClickListener(this);
 			button.setOnTouchListener(this);
@@ -464,11 +464,11 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 									.getIdentifier(
 											"bangclepay_style_keyboard_letter_shift2",
 											"drawable", Constants.MOTHER_PKGNAME)));
-			shift.setTextColor(mContext
+			shift.setTextColor(mContext.getResources().getColor(mContext
 					.getResources()
 					.getIdentifier(
 							"bangclepay_style_keyboard_text_color2",
-							"color", Constants.MOTHER_PKGNAME));
+							"color", Constants.MOTHER_PKGNAME)));
 		}
 		shift.setChecked(mIsUpperCase);
 
@@ -489,11 +489,11 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 									.getIdentifier(
 											"bangclepay_style_keyboard_letter_delete2",
 											"drawable", Constants.MOTHER_PKGNAME)));
-			button.setTextColor(mContext
+			button.setTextColor(mContext.getResources().getColor(mContext
 					.getResources()
 					.getIdentifier(
 							"bangclepay_style_keyboard_text_color2",
-							"color", Constants.MOTHER_PKGNAME));
+							"color", Constants.MOTHER_PKGNAME)));
 		}
 
 		button = (Button) findViewById(mContext.getResources().getIdentifier(
@@ -581,11 +581,11 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 										.getIdentifier(
 												"bangclepay_style_keyboard_num_key2",
 												"drawable", Constants.MOTHER_PKGNAME)));
-				button.setTextColor(mContext
+				button.setTextColor(mContext.getResources().getColor(mContext
 						.getResources()
 						.getIdentifier(
 								"bangclepay_style_keyboard_text_color2",
-								"color", Constants.MOTHER_PKGNAME));
+								"color", Constants.MOTHER_PKGNAME)));
 			}
 
 			button.setOnClickListener(this);
@@ -720,11 +720,11 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 										.getIdentifier(
 												"bangclepay_style_keyboard_sign_key2",
 												"drawable", Constants.MOTHER_PKGNAME)));
-				button.setTextColor(mContext
+				button.setTextColor(mContext.getResources().getColor(mContext
 						.getResources()
 						.getIdentifier(
 								"bangclepay_style_keyboard_text_color2",
-								"color", Constants.MOTHER_PKGNAME));
+								"color", Constants.MOTHER_PKGNAME)));
 			}
 
 			if (mTextSize != 0) {
@@ -879,9 +879,9 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 				mInputText.append("*");
 			}
 			String value = ((Button) pressedButton).getText().toString();
-			// Only the result of a_2.a().a() is kept in pwdList; the key's plain label is not
+			// Only the result of PasswordCodec.encode() is kept in pwdList; the key's plain label is not
 			// stored in the list.
-			String encryptStr = a_2.a().a(value);
+			String encryptStr = PasswordCodec.getInstance().encode(value);
 			pwdList.add(encryptStr);
 		}
 	}

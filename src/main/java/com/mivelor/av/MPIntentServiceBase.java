@@ -119,7 +119,8 @@ public abstract class MPIntentServiceBase<SCANNER extends ScannerImpl, RECEIVER 
 	public static Intent getScanByteArrayIntent(Context context, Class<?> service, Bundle bundle) {
 		Intent i = null;
 		i = new Intent(context, service);
-		i.setAction(ACTION_SCAN_PACKAGE);
+		i.setAction(ACTION_SCAN_BYTE_ARRAY);
+		i.setData(Uri.fromParts("data", "buffer", null));
 		i.putExtras(bundle);
 		
 		return i;

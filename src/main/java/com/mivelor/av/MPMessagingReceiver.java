@@ -153,8 +153,8 @@ public class MPMessagingReceiver<SCANNER extends ScannerImpl, RECEIVER extends B
 		try
 		{			
 			// Copy the definition files from the application resources
-			// when a definition files folder is reported.
-			if (DefHandler.hasDefinitionFilesFolder(mContext))
+			// when no definition files folder is found.
+			if (!DefHandler.hasDefinitionFilesFolder(mContext))
 			{
 				DefHandler.copyDefinitionFilesFromResource(mContext);
 			}
@@ -197,8 +197,8 @@ public class MPMessagingReceiver<SCANNER extends ScannerImpl, RECEIVER extends B
 		try
 		{			
 			// Copy the definition files from the application resources
-			// when a definition files folder is reported.
-			if (DefHandler.hasDefinitionFilesFolder(mContext))
+			// when no definition files folder is found.
+			if (!DefHandler.hasDefinitionFilesFolder(mContext))
 			{
 				DefHandler.copyDefinitionFilesFromResource(mContext);
 			}

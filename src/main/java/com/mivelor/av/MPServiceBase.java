@@ -236,7 +236,7 @@ public abstract class MPServiceBase<SCANNER extends ScannerImpl, RECEIVER extend
 					
 					if (mClients.containsKey(scannerId)) {
 						
-						mMessengerLookup.put(scannerId, msg.replyTo);
+						mMessengerLookup.remove(scannerId);
 					}
 					else Log.d(TAG, "onHandleDetachClient(): cache miss: " + scannerId);
 				}
@@ -1934,7 +1934,7 @@ public abstract class MPServiceBase<SCANNER extends ScannerImpl, RECEIVER extend
 				Pair<Integer, Object> pp = mParams.remove(thread);
 				Object ctxt = pp.second;
 				
-				if (DefHandler.hasDefinitionFilesFolder(getBaseContext())) {
+				if (!DefHandler.hasDefinitionFilesFolder(getBaseContext())) {
 
 					DefHandler.copyDefinitionFilesFromResource(getBaseContext());
 				}

@@ -246,7 +246,7 @@ public abstract class ScannerImpl extends ScannerBase implements IScanner, IScan
             // The list is converted to the engine's bit field. With an empty list no ignored-types
             // property is set on the new session.
             VseDetectionType[] ignoredTypes = ignoredDetections.toArray(new VseDetectionType[0]);
-            VSEDWORD types = VsePropId.convertDetectionTypeToDetectionBitField(ignoredTypes);
+            VSEDWORD types = VSEDWORD.valueOf((int) VsePropId.convertDetectionTypeToDetectionBitField(ignoredTypes));
             vse.vseSet(scan, VsePropId.vsePropIdIgnoredDetectTypes , types);
         }
     }

@@ -176,7 +176,7 @@ public class UpdaterImplBase extends UpdaterBase {
 			String message = ex.getMessage();
 			mUpdateCode = 8;
 			
-			if (message != null && message.equals("Unauthorized"))
+			if (message != null && message.equals("HTTP Error: 401"))
 			{
 				Log.w(TAG, "IOException: " + ex.getMessage());
 				mUpdateCode = 7;

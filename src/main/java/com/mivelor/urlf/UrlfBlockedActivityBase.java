@@ -244,12 +244,11 @@ public abstract class UrlfBlockedActivityBase extends Activity {
         // The sort clause also carries LIMIT 2, so at most the two newest rows come back.
         final String filter = "date DESC LIMIT 2";
         Cursor cursor = cr.query(Browser.BOOKMARKS_URI, Browser.HISTORY_PROJECTION, null, null, filter);
-        if (cursor.moveToFirst() && cursor.getCount() > 0) {
-            cursor.moveToNext();
+        if (cursor != null && cursor.moveToFirst() && cursor.moveToNext()) {
             // Column 1 of HISTORY_PROJECTION is the URL.
             url = cursor.getString(1);
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
         Log.d(TAG, "getLastAccessedUrl(): " + url);
         return url;
     }

@@ -472,6 +472,8 @@ public class UrlfServiceBase<T extends UrlfBlockedActivityBase> extends Service 
 				
 				// Do not send reply.
 			}
+			// An SDK that an earlier instance of this service initialized serves this one too.
+			bInitialized = mUrlfSdk != null;
 		}
 
 		/**
