@@ -40,6 +40,7 @@ public class StubServer {
     public StubServer(Store store) {
         this.store = store;
         new FileModule().register(this);
+        new MivelorModule().register(this);
     }
 
     public void route(String path, Handler handler) {
