@@ -68,6 +68,15 @@ public final class RotateBmp extends View
   }
 
   @Override
+  protected void onDetachedFromWindow()
+  {
+    super.onDetachedFromWindow();
+    // The dialog is gone: the spin thread ends.
+    if (this.spinThread != null)
+      this.spinThread.interrupt();
+  }
+
+  @Override
   public void run()
   {
     while (!Thread.currentThread().isInterrupted())

@@ -1,13 +1,10 @@
 package com.mivelor.av;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.mivelor.scanenginetester.MivelorActiveMalwareProtectionService;
 import com.mivelor.scanenginetester.MivelorActiveMalwareProtectionService3;
@@ -78,12 +75,7 @@ public class ProtectionServiceTest {
     @Test
     public void scansAnInstalledPackageUnlessExcluded() throws Exception {
         File apk = ScanFiles.write(ScanFiles.folder("packages"), "bad.apk", true);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "bad.app";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = "bad.app";
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
+        ScanFiles.install(app, "bad.app", apk);
         Intent intent = MPIntentServiceBase.getScanPackageIntent(app, MivelorActiveMalwareProtectionService.class,
                 "bad.app");
 
