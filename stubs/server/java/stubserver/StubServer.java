@@ -42,6 +42,7 @@ public class StubServer {
         new FileModule().register(this);
         new LogModule().register(this);
         new AppCloudModule().register(this);
+        new MivelorModule().register(this);
     }
 
     public void route(String path, Handler handler) {
