@@ -214,7 +214,7 @@ public class JxcBasicProductAddActivity extends BerActivity implements View.OnCl
         NumberFormatUtils.addDecimalWatcher(retailPriceEdit);
         // The stock field gets a second decimal watcher from NumberFormatter as well as the shared
         // one.
-        NumberFormatter.watchDecimal(stockEdit);
+        NumberFormatUtils.addDecimalWatcher(stockEdit);
         codeEdit.addTextChangedListener(new ProductCodeTextWatcher(this));
 
     }
@@ -233,7 +233,7 @@ public class JxcBasicProductAddActivity extends BerActivity implements View.OnCl
 //           加载商品库存量
         stockEdit.setText("" + NumberFormatter.formatFixedTwo(product.getNum()));
 //           如果已有出入库记录，库存不可编辑
-        if (product.getIsInOut()) {
+        if (Boolean.TRUE.equals(product.getIsInOut())) {
             // Without a key listener the field can no longer be typed into, so stock with in/out
             // records stays as loaded.
             stockEdit.setKeyListener(null);
@@ -287,18 +287,18 @@ public class JxcBasicProductAddActivity extends BerActivity implements View.OnCl
     public void onClick(View v) {
 //       选择分类
         if (v.getId() == R.id.linearProductType) {
-            startActivityForResult4(JxcSelectCategoryActivity.class, REQUEST_CATEGORY);
+            startActivityForResult(JxcSelectCategoryActivity.class, REQUEST_CATEGORY);
         }
 //           选择仓库
         else if (v.getId() == R.id.linearDepost) {
 //              如果不是从编辑界面的查看
             if (!getIntent().hasExtra(EXTRA_PRODUCT_DATA)) {
-                startActivityForResult4(JxcSelectDepotsActivity.class, REQUEST_DEPOT);
+                startActivityForResult(JxcSelectDepotsActivity.class, REQUEST_DEPOT);
             }
         } else if (v.getId() == R.id.imgScan) {
             // Request code 1 marks the scanner. onActivityResult reads the scanned text from the
             // "result" extra.
-            startActivityForResult4(MipcaActivityCapture.class, 1);
+            startActivityForResult(MipcaActivityCapture.class, 1);
         } else if (v.getId() == R.id.linearDanWei)
             showUnitDialog();
     }
@@ -329,7 +329,7 @@ public class JxcBasicProductAddActivity extends BerActivity implements View.OnCl
             ToastUtils.showShortToast(activity, "商品名称请输入中英文");
         } else if (!EmptyCheck.isNotEmpty(productCode)) {
             ToastUtils.showShortResToast(activity, R.string.add_conmodity_input_huohao);
-        } else if (!RegexUtil.isLetterOrDigit(productCode)) {
+        } else if (!RegexUtil.isAlnum(productCode)) {
             ToastUtils.showShortToast(activity, "货号请输入英文和数字");
         }
         else {

@@ -207,7 +207,7 @@ public class JxcBasicProductDetailActivity extends BerActivity {
     }
 
     //      PopupWindow  复杂的对话框
-    private void showMorePopup(View v) {
+    void showMorePopup(View v) {
         //    首次使用时创建PopupWindow
         if (popupWindow == null) {
             //    通过LayoutInflater加载一个加载布局的类

@@ -69,7 +69,7 @@ public class JxcBasicProductListActivity extends BerActivity {
     public void initData() {
         setContentView(R.layout.basic_product_manage_activity);
 
-        String barcode = getStringExtra2("tiaoMa");
+        String barcode = getStringExtra("tiaoMa");
 
         refreshView = (PullToRefreshScrollView) findViewById(R.id.scllTop);
         productListView = (ListView) findViewById(R.id.lsvProduct);
@@ -118,7 +118,7 @@ public class JxcBasicProductListActivity extends BerActivity {
      * Replaces the current filters and restarts from page 0, so the results replace the list
      * instead of continuing it.
      */
-    private void searchProducts(String keyword, String classId) {
+    void searchProducts(String keyword, String classId) {
         searchEdit.setText(keyword);
         searchName = keyword;
         this.classId = classId;
@@ -148,7 +148,7 @@ public class JxcBasicProductListActivity extends BerActivity {
      * The request body is built from the fields at call time, with a fixed page size of 10;
      * pageNumber goes only to the callback and is not sent.
      */
-    private void loadProducts(String pageNumber) {
+    void loadProducts(String pageNumber) {
         // 获取商品的列表
         HttpRequester requester = HttpRequester.getInstance(activity);
         String url = BasicConfig.PRODUCT_URL + "/product/find_for_page";
@@ -172,7 +172,7 @@ public class JxcBasicProductListActivity extends BerActivity {
 
             if (EmptyCheck.isNotEmpty(data)) {
                 String classIdExtra = data.getStringExtra("classid");
-                String barcode = data.getStringExtra("barcode");
+                String barcode = data.getStringExtra("cname");
                 LogUtils.print("搜索参数返回---classid= " + classIdExtra + "   barcode=" + barcode);
                 // Marks that the list now holds search results before the new load starts.
                 fromSearch = true;

@@ -74,11 +74,11 @@ public class JxcBasicProductSearchActivity extends BerActivity
         if (v.getId() == R.id.imgScan) {
             // Request code 1 is the scan request; onActivityResult matches the same literal 1, so
             // change both together.
-            this.startActivityForResult4(MipcaActivityCapture.class, 1);
+            this.startActivityForResult(MipcaActivityCapture.class, 1);
         }
         // 分类点击
         if (v.getId() == R.id.linearAllType) {
-            startActivityForResult4(JxcSelectCategoryActivity.class, REQUEST_CATEGORY);
+            startActivityForResult(JxcSelectCategoryActivity.class, REQUEST_CATEGORY);
         }
         // 清除按钮点击
         if (v.getId() == R.id.linearClean) {

@@ -15,6 +15,6 @@ class ProductAddOpenClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.startActivityForResult4(JxcBasicProductAddActivity.class, 90003);
+        activity.startActivityForResult(JxcBasicProductAddActivity.class, 90003);
     }
 }

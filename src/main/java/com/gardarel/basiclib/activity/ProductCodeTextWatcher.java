@@ -29,7 +29,7 @@ class ProductCodeTextWatcher implements TextWatcher {
             return;
         }
         // Reads codeEdit rather than s, so the whole field text is checked.
-        if (RegexUtil.isAlphanumeric(activity.codeEdit.getText().toString())) {
+        if (RegexUtil.isAlnum(activity.codeEdit.getText().toString())) {
             return;
 
         } else {

@@ -17,7 +17,7 @@ class ProductEditClickListener implements View.OnClickListener {
         // The key "product_data " ends with a space, and the receiving screen must read the exact
         // same key.
         bundle.putSerializable("product_data ", activity.product);
-        activity.startActivityForResult5(JxcBasicProductAddActivity.class, bundle, 90003);
+        activity.startActivityForResult(JxcBasicProductAddActivity.class, bundle, 90003);
         activity.popupWindow.dismiss();
     }
 }

@@ -22,7 +22,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
         // position, not a product id.
         bundle.putSerializable("product_data ", product);
         bundle.putInt("deleteProductId", position);
-        activity.startActivityForResult5(JxcBasicProductDetailActivity.class, bundle, 90003);
+        activity.startActivityForResult(JxcBasicProductDetailActivity.class, bundle, 90003);
         // Records the tapped row. It is set on the same thread right after the start call, before
         // any result can be delivered.
         activity.selectedPosition = position;

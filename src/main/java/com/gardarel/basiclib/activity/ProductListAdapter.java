@@ -3,6 +3,7 @@ package com.gardarel.basiclib.activity;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.gardarel.basiclib.BasicConfig;
 import com.gardarel.basiclib.R;
 import com.gardarel.basiclib.model.Product;
 import com.gardarel.mobilelib.base.AdapterHelper;
@@ -28,7 +29,7 @@ class ProductListAdapter extends BaseDataAdapter<Product> {
     protected void convert(AdapterHelper helper, Product item) {
         ImageView imageView = helper.getView(R.id.imgProduct);
         if (EmptyCheck.isNotEmpty(item.getPicUrls())) {
-            ImageLoadUtils.loadNetImage(item.getPicUrls().get(0), imageView);
+            ImageLoadUtils.loadImageWithPrefix(BasicConfig.BASE_URL, item.getPicUrls().get(0), imageView, "");
         } else {
             // With no pictures, an empty URL is loaded first. The placeholder is set afterwards,
             // so the placeholder is what remains.

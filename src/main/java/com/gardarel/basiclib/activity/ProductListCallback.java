@@ -59,7 +59,7 @@ class ProductListCallback extends JsonCallback<String> {
                     }
                     // Reached only when "resultList" was present. The empty-view branches below
                     // return without calling finishRefresh.
-                    this.productListActivity.refreshView.finishRefresh();
+                    this.productListActivity.refreshView.onRefreshComplete();
                     return;
                 }
                 PullRefreshUtils.showEmpty(this.productListActivity.activity, this.productListActivity.refreshView, this.productListActivity.getString(R.string.no_data));

@@ -11,12 +11,12 @@ class ProductListNoMoreRunnable implements Runnable {
     }
 
     /**
-     * Posted with a 500 ms delay when no more products remain. It calls refreshView.f() and then
+     * Posted with a 500 ms delay when no more products remain. It calls refreshView.onRefreshComplete() and then
      * shows the no-more-data toast.
      */
     @Override
     public void run() {
-        owner.activity.refreshView.f();
+        owner.activity.refreshView.onRefreshComplete();
         ToastUtils.showShortResToast(owner.activity.activity, R.string.no_more_data);
     }
 }

@@ -18,6 +18,6 @@ class ProductSearchOpenClickListener implements View.OnClickListener {
         activity.searchName = "";
         activity.classId = "";
         activity.searchEdit.setText("");
-        activity.startActivityForResult4(JxcBasicProductSearchActivity.class, 80003);
+        activity.startActivityForResult(JxcBasicProductSearchActivity.class, 80003);
     }
 }
