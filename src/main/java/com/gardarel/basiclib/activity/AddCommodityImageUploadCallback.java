@@ -30,8 +30,8 @@ class AddCommodityImageUploadCallback implements ImageChooser.ImageChooserCallba
 
     @Override
     public void onImagesChanged(List<ImageItem> images) {
-        // The adapter gets the images appended, while imageItems is replaced by this list.
-        owner.imageAdapter.addItems(images);
+        // The chooser hands the whole list (the earlier images too), so the adapter shows just this list.
+        owner.imageAdapter.setImageList(images);
         owner.imageItems = images;
     }
 

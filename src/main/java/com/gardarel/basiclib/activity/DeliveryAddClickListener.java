@@ -19,7 +19,7 @@ class DeliveryAddClickListener implements View.OnClickListener {
         // The add screen must read this title key exactly, including the trailing space. 5001
         // identifies the returning result.
         data.putInt("TITLE_ID_key ", R.string.base_addDelivery);
-        activity.launchForResultWithExtras(JxcBasicDeliveryAddActivity.class, data,
+        activity.startActivityForResult(JxcBasicDeliveryAddActivity.class, data,
                 5001);
     }
 }

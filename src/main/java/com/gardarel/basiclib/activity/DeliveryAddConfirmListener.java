@@ -1,11 +1,11 @@
 package com.gardarel.basiclib.activity;
 
-import com.gardarel.mobilelib.util.ui.ConfirmDialogUtils;
+import com.gardarel.mobilelib.util.ui.DialogUtils2;
 
 /**
  * The delete runs only after the user confirms the dialog.
  */
-class DeliveryAddConfirmListener implements ConfirmDialogUtils.ConfirmListener {
+class DeliveryAddConfirmListener implements DialogUtils2.ConfirmListener {
     final JxcBasicDeliveryAddActivity activity;
 
     DeliveryAddConfirmListener(JxcBasicDeliveryAddActivity activity) {
@@ -14,6 +14,6 @@ class DeliveryAddConfirmListener implements ConfirmDialogUtils.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        activity.delete();
+        activity.deleteDelivery();
     }
 }

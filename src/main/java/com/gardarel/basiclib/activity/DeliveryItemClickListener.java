@@ -22,7 +22,7 @@ class DeliveryItemClickListener implements AdapterView.OnItemClickListener {
         // The update title sets this path apart from adding.
         data.putSerializable("intent_data ", entity);
         data.putInt("TITLE_ID_key ", R.string.base_updateDelivery);
-        activity.launchForResultWithExtras(JxcBasicDeliveryAddActivity.class, data,
+        activity.startActivityForResult(JxcBasicDeliveryAddActivity.class, data,
                 5001);
     }
 }

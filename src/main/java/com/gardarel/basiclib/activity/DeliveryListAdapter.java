@@ -18,7 +18,7 @@ class DeliveryListAdapter extends BaseDataAdapter<Delivery> {
     @Override
     protected void convert(AdapterHelper helper, Delivery data) {
         // Every row gets the same icon. Only the name differs from one delivery to the next.
-        helper.setImageResource(R.id.img_manage, R.mipmap.icon_wuliu_list);
+        helper.setImageResource2(R.id.img_manage, R.mipmap.icon_wuliu_list);
         helper.setText(R.id.txtName, data.getName());
     }
 }

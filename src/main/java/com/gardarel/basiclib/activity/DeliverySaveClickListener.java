@@ -14,6 +14,6 @@ class DeliverySaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.save();
+        activity.saveDelivery();
     }
 }

@@ -16,7 +16,7 @@ class DepotsAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //添加仓库
-        activity.launchForResult(JxcBasicDepotsAddActivity.class,
+        activity.startActivityForResult(JxcBasicDepotsAddActivity.class,
                 5001);
     }
 }

@@ -22,6 +22,6 @@ class DepotsItemClickListener implements AdapterView.OnItemClickListener {
         // The key, trailing space included, must match exactly what the add activity reads.
         bundle.putSerializable("intent_data ", item);
         // Opens the add screen with the tapped depot. The result returns under request code 5001.
-        activity.startActivityForResult5(JxcBasicDepotsAddActivity.class, bundle, 5001);
+        activity.startActivityForResult(JxcBasicDepotsAddActivity.class, bundle, 5001);
     }
 }

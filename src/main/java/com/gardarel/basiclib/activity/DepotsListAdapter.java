@@ -22,7 +22,7 @@ class DepotsListAdapter extends BaseDataAdapter<Depots> {
     }
 
     @Override
-    protected void bindView(AdapterHelper helper, Depots item) {
+    protected void convert(AdapterHelper helper, Depots item) {
         helper.setImageResource2(R.id.img_manage, R.mipmap.icon_list_depot_light);
         helper.setText(R.id.txtName, item.getName());
 

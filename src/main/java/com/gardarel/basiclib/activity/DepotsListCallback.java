@@ -48,7 +48,7 @@ class DepotsListCallback extends JsonCallback<String> {
 			}
 			// requestType "1" replaces the adapter items, and any other value appends them. An
 			// empty appended page sets hasNextPage false, so the next pull-up loads nothing.
-			List<Depots> dataList = FastJsonUtils.parseList(resultList, Depots.class);
+			List<Depots> dataList = FastJsonUtils.parseArray(resultList, Depots.class);
 			// 空数据处理
 			if ("1".equals(requestType)) {
 				if (EmptyCheck.isNotEmpty(dataList)) {
@@ -67,7 +67,7 @@ class DepotsListCallback extends JsonCallback<String> {
 					activity4.hasNextPage = false;
 				}
 			}
-			activity4.refreshScrollView.f();
+			activity4.refreshScrollView.onRefreshComplete();
 		}
 		// 返回错误
 		else {

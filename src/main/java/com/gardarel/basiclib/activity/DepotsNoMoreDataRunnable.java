@@ -16,7 +16,7 @@ class DepotsNoMoreDataRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.refreshScrollView.f();
+		owner.activity.refreshScrollView.onRefreshComplete();
 		ToastUtils.showShortResToast(owner.activity.activity, R.string.no_more_data);
 	}
 }

@@ -20,23 +20,18 @@ import com.gardarel.basiclib.model.Product;
 import com.gardarel.basiclib.util.NumberFormatter;
 import com.gardarel.basiclib.util.RegexUtil;
 import com.gardarel.basiclib.util.UserSession;
-import com.gardarel.mobilelib.base.ActivityManager;
 import com.gardarel.mobilelib.base.BerActivity;
-import com.gardarel.mobilelib.imgupload.activity.ImagePreviewActivity;
 import com.gardarel.mobilelib.imgupload.adapter.ChooseImageDynamicAdapter;
 import com.gardarel.mobilelib.imgupload.model.ImageItem;
 import com.gardarel.mobilelib.imgupload.util.ImageChooser;
+import com.gardarel.mobilelib.permission.PermissionGranted;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
-import com.gardarel.mobilelib.util.http.ErrorInfo;
-import com.gardarel.mobilelib.util.http.HttpJsonResponse;
 import com.gardarel.mobilelib.util.http.HttpRequester;
 import com.gardarel.mobilelib.util.log.LogUtils;
 import com.gardarel.mobilelib.util.ui.DialogUtils;
 import com.gardarel.mobilelib.util.ui.DialogUtils2;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
 import com.gardarel.mobilelib.view.qrcode.MipcaActivityCapture;
-
-import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -48,7 +43,7 @@ import java.util.Map;
  * 基础信息-商品录入页面
  */
 
-public class JxcBasicAddCommodityActivity extends BerActivity {
+public class JxcBasicAddCommodityActivity extends BerActivity implements View.OnClickListener {
     //分类列表的requestCode
     public static final int REQUEST_CATEGORY = 80001;
    //仓库列表的requestCode
@@ -114,6 +109,18 @@ public class JxcBasicAddCommodityActivity extends BerActivity {
     private String depotsId = "";
 
     private static final int REQUEST_NONE = 0;
+
+    /** The image sheet's album (permission request 100) and camera (200) items land here. */
+    @PermissionGranted(value = 100)
+    public void onAlbumAllowed() {
+        imageUploader.openImageBucketChooser();
+    }
+
+    @PermissionGranted(value = 200)
+    public void onCameraAllowed() {
+        imageUploader.openCamera();
+    }
+
     @Override
     public void initData() {
         setContentView(R.layout.basic_add_commodity_activity);
@@ -134,6 +141,12 @@ public class JxcBasicAddCommodityActivity extends BerActivity {
         depotLayout = (LinearLayout) findViewById(R.id.linearDepost);
 
         imageGrid = (GridView) findViewById(R.id.gridDynamicImage);
+        wholesaleEdit = (EditText) findViewById(R.id.edtPiFaJia);
+        ((View) wholesaleEdit.getParent()).setVisibility(View.VISIBLE);
+        unitView = (TextView) findViewById(R.id.txtDanWei);
+        for (View view : new View[]{deleteView, typeLayout, depotLayout, unitLayout, findViewById(R.id.imgScan)}) {
+            view.setOnClickListener(this);
+        }
 
         setupTitleBar(R.string.base_addcommodity_tile, R.string.add_conmodity_save, null, clickListener);
 
@@ -169,7 +182,7 @@ public class JxcBasicAddCommodityActivity extends BerActivity {
 
         // The stock field becomes read-only when the product reports getIsInOut. The code field
         // becomes read-only once the product already has one.
-        if (product.getIsInOut()) {
+        if (Boolean.TRUE.equals(product.getIsInOut())) {
             stockEdit.setKeyListener(null);
         }
         if (EmptyCheck.isNotEmpty(product.getCno())) {
@@ -206,12 +219,12 @@ public class JxcBasicAddCommodityActivity extends BerActivity {
         if (v.getId() == R.id.txtDelete) {
             initFields();
         } else if (v.getId() == R.id.linearProductType) {
-            startActivityForResult4(JxcSelectCategoryActivity.class, REQUEST_CATEGORY);
+            startActivityForResult(JxcSelectCategoryActivity.class, REQUEST_CATEGORY);
         } else if (v.getId() == R.id.linearDepost) {
-            startActivityForResult4(JxcSelectDepotsActivity.class, REQUEST_DEPOTS);
+            startActivityForResult(JxcSelectDepotsActivity.class, REQUEST_DEPOTS);
         } else if (v.getId() == R.id.imgScan) {
             //扫描二维码/条形码
-            startActivityForResult4(MipcaActivityCapture.class, 1);
+            startActivityForResult(MipcaActivityCapture.class, 1);
         } else if (v.getId() == R.id.linearDanWei) {
             showUnitPicker();
         }
@@ -219,32 +232,12 @@ public class JxcBasicAddCommodityActivity extends BerActivity {
 
     //通过删除草稿来清空输入的信息
     private void initFields() {
-        DialogUtils2.showConfirmDialog(activity, "提示", "确定删除商品吗",new DialogUtils.OnClickListener() {
-                    @Override
-                    public void onClicked() {
-                        for (Activity a : ActivityManager.getScreenManager().getActivities()) {
-                            if (a instanceof JxcMainActivity ||a instanceof InventoryManagementActivity) {
-                                Intent intent = new Intent();
-                                intent.setAction("delete_draft");
-                                intent.putExtra("deleteProduct", deleteProductId);
-                                sendBroadcast(intent);
-                                finish();
-                                return;
-                            }
-                        }
-                    }
-                });
+        DialogUtils2.showConfirmDialog(activity, "提示", "确定删除商品吗", new AddCommodityDialogCallback(this));
     }
 
-    private View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            submit();
-        }
-    };
+    private View.OnClickListener clickListener = new AddCommodityRightClickListener(this);
 
-    private Handler handler = new Handler() {
-    };
+    private Handler handler = new AddCommodityMessageHandler(this);
 
     //商品信息输入校验
     private Boolean validateInput() {
@@ -268,7 +261,7 @@ public class JxcBasicAddCommodityActivity extends BerActivity {
         }else if (!EmptyCheck.isNotEmpty(productCode)) {
             ToastUtils.showShortResToast(activity, R.string.add_conmodity_input_huohao);
             res = false;
-        } else if (!RegexUtil.endsWithAlnum(productCode)) {
+        } else if (!RegexUtil.isAlnumEnding(productCode)) {
             ToastUtils.showShortToast(activity, "货号请输入英文和数子");
             res = false;
         } else {
@@ -371,49 +364,7 @@ public class JxcBasicAddCommodityActivity extends BerActivity {
             params.put("id", productId);
         }
 
-        HttpRequester.getInstance(this).post(BasicConfig.PRODUCT_URL + "/product/save", params, new HttpJsonResponse(this) {
-            @Override
-            public void onDataReceived(JSONObject data) {
-                setResult(RESULT_OK);
-                // In add mode, a select-product screen already on the stack gets the
-                // "delete_draft" broadcast, and this page finishes. Otherwise a new select-product
-                // screen is opened and this page stays.
-                if (!EmptyCheck.isNotEmpty(productId)) {
-                    ToastUtils.showShortToast(activity, "添加商品成功");
-                    for (Activity a : ActivityManager.getScreenManager().getActivities()) {
-                        if (a instanceof JxcBasicSelectProductActivity) {
-                            Intent intent = new Intent();
-                            intent.setAction("delete_draft");
-                            intent.putExtra("deleteProduct", deleteProductId);
-                            sendBroadcast(intent);
-                            finish();
-                            return;
-                        }
-                    }
-                    Intent intent = new Intent(JxcBasicAddCommodityActivity.this, JxcBasicSelectProductActivity.class);
-                    startActivity(intent);
-
-                } else {
-                    ToastUtils.showShortToast(activity, "编辑商品成功");
-                    // In edit mode, this page finishes if inventory management is on the stack.
-                    // Otherwise inventory management is opened.
-                    for (Activity a : ActivityManager.getScreenManager().getActivities()) {
-                        if (a instanceof InventoryManagementActivity) {
-                            activity.finish();
-                            return;
-                        }
-                    }
-                    Intent intent1 = new Intent(JxcBasicAddCommodityActivity.this, InventoryManagementActivity.class);
-                    startActivity(intent1);
-
-                }
-            }
-
-            @Override
-            public void onRequestError(ErrorInfo error) {
-                ToastUtils.showShortToast(activity, error.getMsg());
-            }
-        });
+        HttpRequester.getInstance(this).post(BasicConfig.PRODUCT_URL + "/product/save", params, new AddCommoditySaveCallback(this, this));
     }
 
     //删除商品的请求
@@ -422,13 +373,7 @@ public class JxcBasicAddCommodityActivity extends BerActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("id", productId);
 
-            HttpRequester.getInstance(this).post(BasicConfig.PRODUCT_URL + "/product/delete", params, new HttpJsonResponse(this) {
-                @Override
-                public void onDataReceived(JSONObject data) {
-                    setResult(RESULT_OK);
-                    activity.finish();
-                }
-            });
+            HttpRequester.getInstance(this).post(BasicConfig.PRODUCT_URL + "/product/delete", params, new AddCommodityDeleteCallback(this, this));
         }
     }
 
@@ -485,46 +430,20 @@ public class JxcBasicAddCommodityActivity extends BerActivity {
         units.add(getString(R.string.danwei_pi));
         units.add(getString(R.string.danwei_fen));
 
-        DialogUtils2.showListDialog(activity, getString(R.string.danwei_titile), units, new DialogUtils.OnListSelectListener() {
-            @Override
-            public void OnSelected(int index, String item) {
-                unitView.setText(item);
-            }
-        });
+        DialogUtils2.showListDialog(activity, getString(R.string.danwei_titile), units, new AddCommodityTextInputCallback(this));
     }
 
     //选择图片的相关操作
     public void initImageGrid() {
         // The chooser works on the same imageItems list that the adapter shows.
         imageUploader = new ImageChooser(this, imageItems, UserSession.getUserId(context), BasicConfig.BASE_URL, BasicConfig.INVOICING_DIR);
-        imageUploader.setCallback(new ImageChooser.Callback() {
-            @Override
-            public void onUploadSuccess() {
-                if (!EmptyCheck.isNotEmpty(localPaths) && netPicUrls.size() > 0) {
-                    saveProduct();
-                }
-            }
-        });
+        imageUploader.setCallback(new AddCommodityImageUploadCallback(this));
 
         imageAdapter = new ChooseImageDynamicAdapter(this);
         imageGrid.setAdapter(imageAdapter);
         imageAdapter.replaceItems(imageItems);
 
-        imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ImageItem item = imageAdapter.getItem(position);
-
-                // Items with an empty sourcePath do not open the preview.
-                if (!TextUtils.isEmpty(item.sourcePath)) { // 预览图片
-                    Intent intent = new Intent();
-                    intent.putExtra("position", position);
-                    intent.putExtra("arraylist", (Serializable) imageAdapter
-                            .getAllItems());
-                    startActivityForResult2(ImagePreviewActivity.class, intent);
-                }
-            }
-        });
+        imageGrid.setOnItemClickListener(new AddCommodityImageItemClickListener(this));
     }
 
     /**

@@ -46,7 +46,7 @@ public class JxcBasicDeliveryAddActivity extends BerActivity implements View.OnC
     private String name,charge,remark;//物流名称，负责人，运费说明
 
 
-    private View.OnClickListener saveListener = new DeliveryAddSaveClickListener(this);//保存监听
+    private View.OnClickListener saveListener = new DeliverySaveClickListener(this);//保存监听
 
 
     @Override

@@ -30,7 +30,7 @@ public class JxcBasicDeliveryListActivity extends BerActivity {
     ImageButton backButton;
     TextView titleView;
     ListView listView;
-    PullToRefreshScrollView refreshView;
+    PullToRefreshScrollView refreshScrollView;
 
     public static final int REQUEST_ADD = 5001;//添加物流的请求码
     BaseDataAdapter<Delivery> adapter;
@@ -52,7 +52,7 @@ public class JxcBasicDeliveryListActivity extends BerActivity {
         this.backButton = (ImageButton)this.findViewById(R.id.imbBack);
         this.titleView = (TextView)this.findViewById(R.id.txtTitle);
         this.listView = (ListView)this.findViewById(R.id.listView);
-        this.refreshView = (PullToRefreshScrollView)this.findViewById(R.id.pullScrollview);
+        this.refreshScrollView = (PullToRefreshScrollView)this.findViewById(R.id.pullScrollview);
 
         addButton.setOnClickListener(new DeliveryAddClickListener(this));//物流添加
         backButton.setOnClickListener(new DeliveryListBackClickListener(this));//物流返回
@@ -75,15 +75,15 @@ public class JxcBasicDeliveryListActivity extends BerActivity {
      */
     private void setListeners() {
         listView.setOnItemClickListener(new DeliveryItemClickListener(this));
-        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
-        refreshView.setMeasureWithLargestChildEnabled(true);
-        refreshView.setOnRefreshListener(new DeliveryListRefreshListener(this));
+        refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
+        refreshScrollView.setMeasureWithLargestChildEnabled(true);
+        refreshScrollView.setOnRefreshListener(new DeliveryListRefreshListener(this));
     }
 
     /**
      * 加载物流数据
      */
-    private void loadDeliveries(String loadAction ) {
+    void loadDeliveries(String loadAction ) {
         HttpRequester requester = HttpRequester.getInstance(this.activity );
         String url = BasicConfig.ERP_URL+"/deliveryType/find_for_page";
         Map<String, Object> params = new HashMap<>();

@@ -80,7 +80,7 @@ public class JxcBasicDepotsListActivity extends BerActivity {
      * Posts one page request of 20 rows for the signed-in user's ERP id. loadstatus is passed
      * unchanged to the callback.
      */
-    private void loadDepots(String loadstatus){
+    void loadDepots(String loadstatus){
         //doPost
         HttpRequester hr = HttpRequester.getInstance(activity);
         String url = BasicConfig.ERP_URL + "/depots/find_for_page";
@@ -113,7 +113,7 @@ public class JxcBasicDepotsListActivity extends BerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a saved result from the add screen triggers a reload. The page index goes back to 0
         // so the first page is fetched again.
-        if (requestCode == REQUEST_ADD_DEPOT && resultCode == JxcBasicDistributionAddActivity.REQUEST_RESULT_SAVED) {
+        if (requestCode == REQUEST_ADD_DEPOT && resultCode == JxcBasicDepotsAddActivity.RESULT_REFRESH) {
             currentPage=0;
             loadDepots("1");
         }
