@@ -28,6 +28,8 @@ import com.gardarel.basiclib.model.Depots;
 import com.gardarel.basiclib.model.Gmenu;
 import com.gardarel.basiclib.model.Product;
 import com.gardarel.mobilelib.base.BaseDataAdapter;
+import com.gardarel.mobilelib.imgupload.model.ImageItem;
+import com.gardarel.mobilelib.imgupload.ui.ChooseDeleteImageActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -153,7 +155,14 @@ public class ProductScreensTest {
         units.performItemClick(null, 4, 4);
         takePhoto(add);
         takePhoto(add);
-        assertEquals(2, add.imageItems.size());
+        takePhoto(add);
+        GridView grid = add.findViewById(R.id.gridDynamicImage);
+        grid.performItemClick(null, 0, 0);
+        Intent preview = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseDeleteImageActivity.class.getName(), preview.getComponent().getClassName());
+        ArrayList<ImageItem> kept = new ArrayList<>(add.imageItems.subList(1, 3));
+        shadowOf(add).receiveResult(preview, 2003, new Intent().putExtra("image_list", kept));
+        assertEquals(3, grid.getCount());
 
         add.findViewById(R.id.btnRight).performClick();
         BasicBackend.await(add::isFinishing);
