@@ -45,6 +45,7 @@ public class StubServer {
         new PassportModule().register(this);
         new BasicModule().register(this);
         new MivelorModule().register(this);
+        new ProductModule().register(this);
     }
 
     public void route(String path, Handler handler) {
