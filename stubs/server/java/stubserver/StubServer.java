@@ -44,6 +44,7 @@ public class StubServer {
         new AppCloudModule().register(this);
         new PassportModule().register(this);
         new BasicModule().register(this);
+        new ErpModule().register(this);
     }
 
     public void route(String path, Handler handler) {

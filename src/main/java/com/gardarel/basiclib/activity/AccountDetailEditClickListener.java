@@ -17,7 +17,7 @@ class AccountDetailEditClickListener implements View.OnClickListener {
         // same one the list uses.
         bundle.putSerializable("intent_data", activity.account);
         bundle.putString("title", "\u7F16\u8F91\u7ED3\u7B97\u8D26\u6237");
-        activity.startActivityForResult5(JxcBasicAccountAddActivity.class, bundle, 5001);
+        activity.startActivityForResult(JxcBasicAccountAddActivity.class, bundle, 5001);
         activity.popupWindow.dismiss();
     }
 }

@@ -12,6 +12,6 @@ class AccountListAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Request code 5001 is shared with opening an account's detail screen.
-        activity.startActivityForResult4(JxcBasicAccountAddActivity.class, 5001);
+        activity.startActivityForResult(JxcBasicAccountAddActivity.class, 5001);
     }
 }

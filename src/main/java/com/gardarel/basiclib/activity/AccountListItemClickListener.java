@@ -29,7 +29,7 @@ class AccountListItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("intent_data", accountItem);
-            activity.startActivityForResult5(JxcBasicAccountDetailActivity.class, bundle, 5001);
+            activity.startActivityForResult(JxcBasicAccountDetailActivity.class, bundle, 5001);
         }
     }
 }

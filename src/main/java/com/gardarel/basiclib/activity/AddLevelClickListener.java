@@ -16,6 +16,6 @@ class AddLevelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.startActivityForResult4(JxcBasicDistributorAddLevelActivity.class, 50001);
+        activity.startActivityForResult(JxcBasicDistributorAddLevelActivity.class, 50001);
     }
 }

@@ -19,7 +19,7 @@ class CustomerAddClickListener implements View.OnClickListener {
         // The add screen takes its title string resource from this key.
         bundle.putInt("KEY_CUSTOME_TITLE", R.string.base_addcustomertile);
         // Request code 5001 lets the list recognise this screen's result when it returns.
-        activity.launchForResultWithExtras(JxcBasicCustomerAddActivity.class, bundle,
+        activity.startActivityForResult(JxcBasicCustomerAddActivity.class, bundle,
                 5001);
     }
 }

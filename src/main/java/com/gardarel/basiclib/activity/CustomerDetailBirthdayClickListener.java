@@ -16,6 +16,6 @@ class CustomerDetailBirthdayClickListener implements View.OnClickListener {
         // expected back.
         final Bundle bundle = new Bundle();
         bundle.putSerializable("customer", owner.customer);
-        owner.startActivity2(JxcBasicBirthdaySettingActivity.class, bundle);
+        owner.startActivity(JxcBasicBirthdaySettingActivity.class, bundle);
     }
 }

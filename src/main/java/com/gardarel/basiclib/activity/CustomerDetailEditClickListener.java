@@ -17,7 +17,7 @@ class CustomerDetailEditClickListener implements View.OnClickListener {
         // key.
         bundle.putSerializable("customer_data ", owner.customer);
         // Request code 5001. The popup is dismissed after the launch.
-        owner.startActivityForResult5(JxcBasicCustomerAddActivity.class, bundle, 5001);
+        owner.startActivityForResult(JxcBasicCustomerAddActivity.class, bundle, 5001);
         owner.popupWindow.dismiss();
     }
 }

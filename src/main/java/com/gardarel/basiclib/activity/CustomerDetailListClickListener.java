@@ -12,6 +12,6 @@ class CustomerDetailListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the popup menu for customerList.
-        owner.showPopWindow(owner.customerList);
+        owner.showPopupMenu(owner.rightButton);
     }
 }

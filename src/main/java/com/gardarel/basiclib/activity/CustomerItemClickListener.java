@@ -22,16 +22,16 @@ class CustomerItemClickListener implements AdapterView.OnItemClickListener {
         // The reader must use exactly this key, including the trailing space.
         data.putSerializable("customer_data ", entity);
         data.putInt("KEY_CUSTOME_TITLE", R.string.base_updatecustomertile);
-        // intoType 1 is picker mode. The chosen customer goes back with result code 1111 instead
+        // slipType 1 is picker mode. The chosen customer goes back with result code 1111 instead
         // of opening the detail screen.
-        if (activity.intoType == 1) {
+        if (activity.slipType == 1) {
             //客户选择
             Intent data2 = new Intent();
             data2.putExtras(data);
             activity.setResult(1111, data2);
             activity.activity.finish();
         } else {
-            activity.launchForResultWithExtras(JxcBasicCustomerDetailActivity.class, data,
+            activity.startActivityForResult(JxcBasicCustomerDetailActivity.class, data,
                     5001);
         }
     }

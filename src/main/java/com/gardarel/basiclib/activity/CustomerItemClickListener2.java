@@ -33,7 +33,7 @@ class CustomerItemClickListener2 implements AdapterView.OnItemClickListener{
             activity.setResult(1111, in);
             activity.activity.finish();
         } else {
-            activity.startActivityForResult5(JxcBasicDistributionDetailActivity.class, bundle, 5001);
+            activity.startActivityForResult(JxcBasicDistributionDetailActivity.class, bundle, 5001);
         }
     }
 }

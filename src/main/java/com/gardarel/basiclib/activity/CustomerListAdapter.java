@@ -25,9 +25,9 @@ class CustomerListAdapter extends BaseDataAdapter<Customer> {
         helper.setText(R.id.txtCustomerName, data.getPsersoncharge());
 
         //发短信
-        helper.setOnClickListener(R.id.imgMsg, new CustomerSmsClickListener(this, data));
+        helper.setOnClickListener2(R.id.imgMsg, new CustomerSmsClickListener(this, data));
 
         //点击打电话 弹出
-        helper.setOnClickListener(R.id.imgPhone, new CustomerPhoneClickListener(this, data));
+        helper.setOnClickListener2(R.id.imgPhone, new CustomerPhoneClickListener(this, data));
     }
 }

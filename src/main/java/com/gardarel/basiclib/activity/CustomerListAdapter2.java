@@ -17,7 +17,7 @@ class CustomerListAdapter2 extends BaseDataAdapter<Customer> {
     }
 
     @Override
-    protected void bindView(AdapterHelper helper, Customer item) {
+    protected void convert(AdapterHelper helper, Customer item) {
         // txtCustomerName shows the person in charge and txtKanXiang shows the name, so the view
         // ids do not match the fields.
         helper.setText(R.id.txtCustomerName,item.getPsersoncharge());

@@ -42,7 +42,7 @@ class CustomerListCallback extends JsonCallback<String> {
             }
             // customers is overwritten by every result and always passed to setItems, since this
             // callback is not told the request type. The SMS button sends this list.
-            activity.customers = FastJsonUtils.parseList(resultList, Customer.class);
+            activity.customers = FastJsonUtils.parseArray(resultList, Customer.class);
 
             // 空数据处理
             if (EmptyCheck.isNotEmpty(activity.customers)) {
@@ -51,7 +51,7 @@ class CustomerListCallback extends JsonCallback<String> {
             } else {
                 PullRefreshUtils.showEmptyText(activity.activity, activity.scrollView, activity.getString(R.string.no_data));
             }
-            activity.scrollView.f();
+            activity.scrollView.onRefreshComplete();
         } else {
             ToastUtils.showShortToast(activity.activity, jsonResult.getDesc());
         }

@@ -57,7 +57,7 @@ class CustomerListCallback2 extends JsonCallback<String> {
                     }
                     // Reached only when "resultList" is present. The empty-view branches below
                     // leave the refresh state alone.
-                    this.supplyListActivity.refreshView.finishRefresh();
+                    this.supplyListActivity.refreshView.onRefreshComplete();
                 } else {
                     PullRefreshUtils.showEmpty(this.supplyListActivity.activity, this.supplyListActivity.refreshView, this.supplyListActivity.getString(R.string.no_data));
                 }

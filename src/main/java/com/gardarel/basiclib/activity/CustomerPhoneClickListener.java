@@ -5,7 +5,7 @@ import android.view.View;
 import com.gardarel.basiclib.R;
 import com.gardarel.basiclib.model.Customer;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
-import com.gardarel.mobilelib.util.ui.ConfirmDialogUtils;
+import com.gardarel.mobilelib.util.ui.DialogUtils2;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
 
 class CustomerPhoneClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class CustomerPhoneClickListener implements View.OnClickListener {
         // opens.
         if (EmptyCheck.hasText(customer.getTelephone())) {
             // The dialog has no title and shows the number itself as its message.
-            ConfirmDialogUtils.showConfirmDialog(adapter.activity.activity, null, customer.getTelephone(),
+            DialogUtils2.showConfirmDialog(adapter.activity.activity, null, customer.getTelephone(),
                     new PhoneCallConfirmListener(this));
         } else {
             ToastUtils.showShortToast(adapter.activity, adapter.activity.getString(R.string.user_tel_no));

@@ -15,11 +15,11 @@ class CustomerSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // All spaces are stripped, so "a b" searches for "ab". Blank input does nothing and leaves
         // the history view showing.
-        String key = activity.searchInput.getText()
+        String key = activity.searchEdit.getText()
                 .toString().replace(" ", "");
         if (EmptyCheck.hasText(key)) {
-            activity.searchCustomers(key);
-            activity.searchHistoryView.setVisibility(View.GONE);
+            activity.search(key);
+            activity.smsLayout.setVisibility(View.GONE);
         }
 
     }

@@ -16,7 +16,7 @@ class DistributionDetailEditClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The key, trailing space included, must match what the add activity reads.
         bundle.putSerializable("customer_data ", activity.customer);
-        activity.startActivityForResult5(JxcBasicDistributionAddActivity.class, bundle, 5001);
+        activity.startActivityForResult(JxcBasicDistributionAddActivity.class, bundle, 5001);
         // The popup is dismissed after the launch, so it is not still open on return.
         activity.morePopup.dismiss();
     }

@@ -19,6 +19,6 @@ class DistributionListAddClickListener implements View.OnClickListener {
         // Passes the title string resource id for the add screen to show. The result returns under
         // request code 5001.
         bd.putInt("KEY_CUSTOME_TITLE",R.string.base_distribution_add);
-        activity.startActivityForResult5(JxcBasicDistributionAddActivity.class,bd, 5001);
+        activity.startActivityForResult(JxcBasicDistributionAddActivity.class,bd, 5001);
     }
 }

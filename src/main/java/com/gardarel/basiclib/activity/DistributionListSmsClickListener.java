@@ -30,6 +30,6 @@ class DistributionListSmsClickListener implements View.OnClickListener {
         bundle.putInt("ntype", 4);
         bundle.putSerializable("listSms", (Serializable) activity.customers);
         // 跳转短信群发
-        activity.startActivity2(SmsSendListActivity.class, bundle);
+        activity.startActivity(SmsSendListActivity.class, bundle);
     }
 }

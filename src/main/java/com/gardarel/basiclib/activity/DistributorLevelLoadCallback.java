@@ -36,7 +36,7 @@ class DistributorLevelLoadCallback extends JsonCallback<String> {
         if ("0".equals(result.getCode())) {
             String data = result.getData();
             // An empty data body or an empty "resultList" shows the empty view and returns early.
-            // This skips the scrollView.f() call at the end.
+            // This skips the scrollView.onRefreshComplete() call at the end.
             if (!EmptyCheck.isNotEmpty(data)) {
                 PullRefreshUtils.showEmptyView(activity5.activity, activity5.scrollView, activity5.getString(R.string.no_data));
                 return;
@@ -79,7 +79,7 @@ class DistributorLevelLoadCallback extends JsonCallback<String> {
                 }
             }
             // 通知下拉加载更多操作已完成
-            activity5.scrollView.f();
+            activity5.scrollView.onRefreshComplete();
         }
         // 请求失败
         else {

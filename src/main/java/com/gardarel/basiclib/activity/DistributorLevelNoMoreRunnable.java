@@ -16,7 +16,7 @@ class DistributorLevelNoMoreRunnable implements Runnable {
      */
     @Override
     public void run() {
-        owner.activity.scrollView.f();
+        owner.activity.scrollView.onRefreshComplete();
         ToastUtils.showShortResToast(owner.activity.activity, R.string.no_more_data);
     }
 }

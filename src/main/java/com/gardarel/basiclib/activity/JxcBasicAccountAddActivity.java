@@ -69,7 +69,7 @@ public class JxcBasicAccountAddActivity extends BerActivity implements View.OnCl
 
 	private void initFields() {
 		// 设置标题
-		String title 	= getStringExtra2(JxcBasicAccountAddActivity.EXTRA_TITLE);
+		String title 	= getStringExtra(JxcBasicAccountAddActivity.EXTRA_TITLE);
 		if(EmptyCheck.isNotEmpty(title)){
 			setupTitleBar(title, getStringById(R.string.add_conmodity_save), null, typeClickListener);
 		}else{

@@ -17,7 +17,6 @@ import com.gardarel.basiclib.R;
 import com.gardarel.basiclib.model.Account;
 import com.gardarel.basiclib.util.UserSession;
 import com.gardarel.mobilelib.base.BerActivity;
-import com.gardarel.mobilelib.util.http.HttpJsonResponse;
 import com.gardarel.mobilelib.util.http.HttpRequester;
 import com.gardarel.mobilelib.util.log.LogUtils;
 import com.gardarel.mobilelib.util.ui.DisplayUtils;
@@ -83,12 +82,7 @@ public class JxcBasicAccountDetailActivity extends BerActivity {
     }
 
     private void initFields() {
-        moreButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPopup(v);
-            }
-        });
+        moreButton.setOnClickListener(new AccountDetailMenuClickListener(this));
     }
 
     PopupWindow popupWindow;
@@ -99,7 +93,7 @@ public class JxcBasicAccountDetailActivity extends BerActivity {
      * again. Its width is 3.8 tenths of the screen width, after integer division: 1080 px gives
      * 108 × 3.8 = 410 px. Its height is two 50dp rows: at density 2 that is 101 × 2 = 202 px.
      */
-    private void showPopup(View anchor) {
+    void showPopup(View anchor) {
         if (popupWindow == null) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             popupView = inflater.inflate(R.layout.add_undo_popup, null);
@@ -120,32 +114,12 @@ public class JxcBasicAccountDetailActivity extends BerActivity {
         int margin = xoff - xoff*2;
         popupWindow.showAsDropDown(anchor, 10, 0);
 
-        update.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popupWindow.dismiss();
-                Bundle savedInstanceState = new Bundle();
-                // The edit screen gets the same account under the same "intent_data" key this page
-                // reads.
-                savedInstanceState.putSerializable("intent_data", account);
-                startActivityForResult(JxcBasicAddAccountActivity.class, savedInstanceState, REQUEST_EDIT);
-            }
-        });
-
-        delet.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                 /*删除账户*/
-                 deleteAccount();
-                 // The popup closes at once. The page itself only closes when the delete request
-                 // succeeds.
-                 popupWindow.dismiss();
-            }
-        });
+        update.setOnClickListener(new AccountDetailEditClickListener(this));
+        delet.setOnClickListener(new AccountDetailDeleteClickListener(this));
     }
 
     /**
-     * This does nothing when no account id was loaded. On success it returns RESULT_OK and
+     * This does nothing when no account id was loaded. On success it returns 6002 and
      * finishes, and the list reloads through its own request code.
      */
     final void deleteAccount() {
@@ -154,13 +128,7 @@ public class JxcBasicAccountDetailActivity extends BerActivity {
             params.put("id", accountId);
             params.put("erp_id", UserSession.getUser(activity).getErpId());
 
-            HttpRequester.getInstance(this).post(BasicConfig.ERP_URL + "/account/delete_by_id", params, new HttpJsonResponse(this) {
-                @Override
-                public void onDataReceived(JSONObject data) {
-                    setResult(RESULT_OK);
-                    activity.finish();
-                }
-            });
+            HttpRequester.getInstance(this).post(BasicConfig.ERP_URL + "/account/delete_by_id", params, new AccountDeleteCallback(this, this));
         }
     }
 

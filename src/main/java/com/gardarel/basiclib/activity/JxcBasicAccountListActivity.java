@@ -17,11 +17,9 @@ import com.gardarel.basiclib.BasicConfig;
 import com.gardarel.basiclib.R;
 import com.gardarel.basiclib.model.Account;
 import com.gardarel.basiclib.util.UserSession;
-import com.gardarel.mobilelib.base.ActivityManager;
 import com.gardarel.mobilelib.base.AdapterHelper;
 import com.gardarel.mobilelib.base.BaseDataAdapter;
 import com.gardarel.mobilelib.base.BerActivity;
-import com.gardarel.mobilelib.util.http.HttpJsonResponse;
 import com.gardarel.mobilelib.util.http.HttpRequester;
 import com.gardarel.mobilelib.util.log.LogUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -51,8 +49,8 @@ public class JxcBasicAccountListActivity extends BerActivity {
     PullToRefreshScrollView scrollView;
 
     /**
-     * pageNo is sent as currentPage and starts at 0. hasMore is cleared once the server reports
-     * isLast.
+     * pageNo is sent as currentPage and starts at 0. hasMore is cleared once a page comes back
+     * empty.
      */
     int pageNo = 0;
     boolean hasMore = true;
@@ -70,31 +68,8 @@ public class JxcBasicAccountListActivity extends BerActivity {
         titleView2 = (TextView) findViewById(R.id.txtTitle);
         listView = (ListView) findViewById(R.id.listView);
         scrollView = (PullToRefreshScrollView) findViewById(R.id.pullScrollview);
-        addButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                Bundle savedInstanceState = new Bundle();
-                startActivityForResult(JxcBasicAddAccountActivity.class, savedInstanceState, REQUEST_REFRESH);
-            }
-        });
-
-        backButton2.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Returns to the main screen only if a login or main activity is on the stack.
-                // With neither, the click does nothing.
-                for (Activity a : ActivityManager.getScreenManager().getActivities()) {
-                    if (a instanceof JxcLoginActivity || a instanceof JxcMainActivity) {
-                        Intent intent= new Intent(JxcBasicAccountListActivity.this, JxcMainActivity.class);
-                        startActivity(intent);
-                        finish();
-                        overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
-                        return;
-                    }
-                }
-            }
-        });
+        addButton.setOnClickListener(new AccountListAddClickListener(this));
+        backButton2.setOnClickListener(new AccountListCloseClickListener(this));
         addButton.setImageResource(R.mipmap.icon_head_add);
         titleView2.setText(R.string.sales_account_select);
 
@@ -102,24 +77,19 @@ public class JxcBasicAccountListActivity extends BerActivity {
 
         // An account_status of 1 is selection mode. Adding is hidden, and tapping an item returns
         // that account instead of opening its detail.
-        accountStatus = getIntExtra2("account_status");
+        accountStatus = getIntExtra("account_status");
         if (accountStatus == 1) {
             addButton.setVisibility(View.INVISIBLE);
             addButton.setClickable(false);
         }
 
-        adapter = new BaseDataAdapter<Account>(this, R.layout.basic_account_list) {
-            @Override
-            protected void bindCustomViewHolderItem(AdapterHelper helper, Account account) {
-                bindAccountItem(helper, account);
-            }
-        };
+        adapter = new AccountListAdapter(this, this, R.layout.basic_account_list);
         listView.setAdapter(adapter);
         loadAccounts("1");
         backButton2.setImageResource(R.mipmap.icon_go_histyory);
     }
 
-    private void bindAccountItem(AdapterHelper helper, Account account) {
+    void bindAccountItem(AdapterHelper helper, Account account) {
         LinearLayout baseAccountLy = (LinearLayout) helper.getConvertView().findViewById(R.id.base_account_ll);
         ImageView imageView = (ImageView) helper.getConvertView().findViewById(R.id.bank_logo);
         ImageView zhifuImage = (ImageView) helper.getConvertView().findViewById(R.id.bank_zhifu);
@@ -129,8 +99,8 @@ public class JxcBasicAccountListActivity extends BerActivity {
         helper.setText(R.id.account_no, "**** **** **** " + account.getAccountNo().substring(account.getAccountNo().length()-4));
 
         // The cast requires the row background in basic_account_list to be a shape (gradient)
-        // drawable.
-        GradientDrawable drawable = (GradientDrawable) baseAccountLy.getBackground();
+        // drawable, mutated so that each card keeps its own colour.
+        GradientDrawable drawable = (GradientDrawable) baseAccountLy.getBackground().mutate();
 
         // Each type id picks a logo, a badge and a card colour. Any id not listed falls through to
         // the "other" set.
@@ -168,56 +138,19 @@ public class JxcBasicAccountListActivity extends BerActivity {
 
 
     private void initFields() {
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (accountStatus == 1) {
-                    Intent intent = new Intent();
-                    extras.putSerializable("account", adapter.getItem(position - 1));
-                    intent.putExtras(extras);
-                    setResult(RESULT_OK, intent);
-                    activity.finish();
-                    return;
-                }
-
-                Bundle savedInstanceState = new Bundle();
-                savedInstanceState.putSerializable("intent_data", adapter.getItem(position - 1));
-                startActivityForResult(JxcBasicAccountDetailActivity.class, savedInstanceState, REQUEST_REFRESH);
-            }
-        });
+        listView.setOnItemClickListener(new AccountListItemClickListener(this));
 
         // Pulling down reloads page 0 and replaces the list. Pulling up appends the next page only
         // while hasMore is true.
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);
         scrollView.setMeasureWithLargestChildEnabled(true);
-        scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-
-                pageNo = 0;
-                loadAccounts("1");
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                if (hasMore) {
-                    pageNo += 1;
-                    loadAccounts("2");
-                } else {
-                    LogUtils.debug("加载完成");
-                    // The indicator still has to be closed when no request is sent, or it keeps
-                    // spinning.
-                    scrollView.onRefreshComplete();
-                }
-
-            }
-        });
+        scrollView.setOnRefreshListener(new AccountListRefreshListener(this));
 
 
     }
 
     /* 销售账户---结算账户展示数据请求 */
-    private void loadAccounts(String action) {
+    void loadAccounts(String action) {
         // The action "1" replaces the adapter contents; any other value appends. Pages hold 20
         // records.
         HttpRequester httpRequester = HttpRequester.getInstance(JxcBasicAccountListActivity.this.activity);
@@ -226,38 +159,7 @@ public class JxcBasicAccountListActivity extends BerActivity {
         params.put("currentPage", pageNo);
         params.put("pageSize", 20);
         params.put("erp_id", UserSession.getUser(activity).getErpId());
-        httpRequester.post(url, params, new HttpJsonResponse(JxcBasicAccountListActivity.this) {
-
-            @Override
-            public void onSuccess(JSONObject data) {
-                super.onSuccess(data);
-                // A response without isLast leaves hasMore unchanged.
-                if (data.has("isLast") && data.optBoolean("isLast")) {
-                    hasMore = false;
-                }
-            }
-
-            @Override
-            public void onDataReceived(JSONObject data) {
-                List<Account> accounts = Account.fromJSONArray(data.optJSONArray("records"));
-                // A null records array leaves the list as it was.
-                if (accounts != null) {
-                    if ("1".equals(action)) {
-                        adapter.replaceItems(accounts);
-                    } else {
-                        adapter.appendItems(accounts);
-                    }
-                }
-            }
-
-            @Override
-            public void onRequestFinished() {
-                super.onRequestFinished();
-                // Closing the indicator here runs after every request, for both first loads and
-                // pulls.
-                scrollView.onRefreshComplete();
-            }
-        });
+        httpRequester.post(url, params, new AccountListCallback(this, this, action));
     }
 
     @Override

@@ -91,12 +91,12 @@ public class JxcBasicBirthdaySettingActivity extends BerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 	@Override
 	protected void releaseResources() {
 		super.releaseResources();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 }

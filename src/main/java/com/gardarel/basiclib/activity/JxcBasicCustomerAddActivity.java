@@ -20,7 +20,7 @@ import com.gardarel.mobilelib.imgupload.ui.SelectDateActivity;
 import com.gardarel.mobilelib.util.basic.DateUtils;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
 import com.gardarel.mobilelib.util.basic.IntentUtils;
-import com.gardarel.mobilelib.util.basic.ValidationUtils;
+import com.gardarel.mobilelib.util.basic.ValidateUtils;
 import com.gardarel.mobilelib.util.http.HttpRequester;
 import com.gardarel.mobilelib.util.log.LogUtils;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
@@ -173,6 +173,7 @@ public class JxcBasicCustomerAddActivity extends BerActivity implements
 		txtCity.setOnClickListener(this);
 		txtArea.setOnClickListener(this);
 		linearCustomerBir.setOnClickListener(this);
+		linearCustomerType.setOnClickListener(this);
 		if (EmptyCheck.isNotEmpty(getIntent())
 				&& EmptyCheck.isNotEmpty(getIntent().getExtras())) {
 			titleRes = getIntent().getExtras().getInt(TITLE_KEY);
@@ -226,13 +227,13 @@ public class JxcBasicCustomerAddActivity extends BerActivity implements
 		// All three address fields open the same picker. Its result fills province, city and area
 		// together.
 		if (v.getId() == R.id.txtProvince) {
-			startActivityForResult4(JxcThreeStageActivity.class, REQUEST_AREA);
+			startActivityForResult(JxcThreeStageActivity.class, REQUEST_AREA);
 		} else if (v.getId() == R.id.txtCity) {
-			startActivityForResult4(JxcThreeStageActivity.class, REQUEST_AREA);
+			startActivityForResult(JxcThreeStageActivity.class, REQUEST_AREA);
 		} else if (v.getId() == R.id.txtArea) {
-			startActivityForResult4(JxcThreeStageActivity.class, REQUEST_AREA);
+			startActivityForResult(JxcThreeStageActivity.class, REQUEST_AREA);
 		} else if (v.getId() == R.id.linearCustomerType) {
-			startActivityForResult4(JxcCustomerTypeActivity.class, 9530);
+			startActivityForResult(JxcCustomerTypeActivity.class, 9530);
 		} else if (v.getId() == R.id.linearCustomerBir) {
 			Bundle bundle = new Bundle();
 			bundle.putString("year_type", "year_type");
@@ -297,12 +298,12 @@ public class JxcBasicCustomerAddActivity extends BerActivity implements
 		if (!EmptyCheck.isNotEmpty(telephone)) {
 			ToastUtils.showShortResToast(activity, R.string.add_customer_mobile_input);
 			return false;
-		} else if (!ValidationUtils.isMobile(telephone)) {
+		} else if (!ValidateUtils.isValidMobile(telephone)) {
 			ToastUtils.showShortToast(activity, "手机号码格式不正确");
 			return false;
 		}
 		
-		if (EmptyCheck.isNotEmpty(email) && !ValidationUtils.isEmail(email)) {
+		if (EmptyCheck.isNotEmpty(email) && !ValidateUtils.isValidEmail(email)) {
 			ToastUtils.showShortToast(activity, "邮箱格式不正确");
 			return false;
 		}

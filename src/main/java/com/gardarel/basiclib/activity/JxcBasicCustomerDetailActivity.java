@@ -81,7 +81,7 @@ public class JxcBasicCustomerDetailActivity extends BerActivity {
     public void initData() {
 
         setContentView(R.layout.jxc_basic_supply_detail_activity);
-        setupIconTitleBar("客户详情", R.mipmap.icon_more,null,null);
+        setupTitleBar("客户详情", R.mipmap.icon_more,null,null);
 
         this.rightButton = (ImageButton)this.findViewById(R.id.imbRight);
         this.nameView = (TextView) this.findViewById(R.id.txtCustomerName);
@@ -176,7 +176,7 @@ public class JxcBasicCustomerDetailActivity extends BerActivity {
 
 
 
-    private void showPopupMenu(View v) {//编辑删除
+    void showPopupMenu(View v) {//编辑删除
         // The popup is built once and reused, so its size comes from the display metrics at the
         // first show.
         if (popupWindow == null) {

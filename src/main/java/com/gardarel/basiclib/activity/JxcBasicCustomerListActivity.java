@@ -37,7 +37,7 @@ public class JxcBasicCustomerListActivity extends BerActivity {
     ImageButton backButton;
     TextView titleView;
     ListView listView;
-    PullToRefreshScrollView refreshView;
+    PullToRefreshScrollView refreshScrollView;
     ImageButton searchButton;
     EditText searchEdit;
 
@@ -58,7 +58,7 @@ public class JxcBasicCustomerListActivity extends BerActivity {
     //已选中的客户列表,对应id
     List<Customer> selectedCustomers;
     // 已加载好的客户列表
-    private List<Customer> loadedCustomers = new ArrayList<Customer>();
+    List<Customer> customers = new ArrayList<Customer>();
     /**
      * 搜索文字
      */
@@ -68,14 +68,14 @@ public class JxcBasicCustomerListActivity extends BerActivity {
     public void initData() {
 
         setContentView(R.layout.basic_customer_manage_activity);
-        slipType = getIntExtra2("slip");
+        slipType = getIntExtra("slip");
         this.addButton = (ImageButton)this.findViewById(R.id.imbRight);
         this.backButton = (ImageButton)this.findViewById(R.id.imbBack);
         this.searchButton = (ImageButton)this.findViewById(R.id.imbSearch);
         this.titleView = (TextView)this.findViewById(R.id.txtTitle);
         this.searchEdit = (EditText)this.findViewById(R.id.edtSearch);
         this.listView = (ListView)this.findViewById(R.id.listView);
-        this.refreshView = (PullToRefreshScrollView)this.findViewById(R.id.pullScrollview);
+        this.refreshScrollView = (PullToRefreshScrollView)this.findViewById(R.id.pullScrollview);
         this.smsLayout = (LinearLayout)this.findViewById(R.id.linearSMS);
         addButton.setOnClickListener(new CustomerAddClickListener(this)); //新增客户
         backButton.setOnClickListener(new CustomerListBackClickListener(this));//返回
@@ -105,9 +105,9 @@ public class JxcBasicCustomerListActivity extends BerActivity {
         searchEdit.addTextChangedListener(new CustomerSearchTextWatcher(this));
         listView.setOnItemClickListener(new CustomerItemClickListener(this));
         // BOTH lets a pull-down and a pull-up each reach the refresh listener.
-        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
-        refreshView.setMeasureWithLargestChildEnabled(true);
-        refreshView.setOnRefreshListener(new CustomerListRefreshListener(this));
+        refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
+        refreshScrollView.setMeasureWithLargestChildEnabled(true);
+        refreshScrollView.setOnRefreshListener(new CustomerListRefreshListener(this));
     }
 
     /**
@@ -115,7 +115,7 @@ public class JxcBasicCustomerListActivity extends BerActivity {
      *
      * @param text
      */
-    private void search(String text) {
+    void search(String text) {
         searchEdit.setText(text);
         searchText = text;
         // The page is reset so the new search starts from the top.
@@ -130,7 +130,7 @@ public class JxcBasicCustomerListActivity extends BerActivity {
         HttpRequester requester = HttpRequester.getInstance(this.activity );
         String url = BasicConfig.ERP_URL+"/institution/find_for_page";
         Map<String, Object> params = new HashMap<>();
-        params.put("currentPage", 0); // 当前页
+        params.put("currentPage", pageIndex); // 当前页
         params.put("pageSize", 500); // 页大小
         params.put("ntype", "1");
         // An empty searchText is sent as is.

@@ -16,7 +16,7 @@ import com.gardarel.basiclib.util.RegexUtil;
 import com.gardarel.basiclib.util.UserSession;
 import com.gardarel.mobilelib.base.BerActivity;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
-import com.gardarel.mobilelib.util.basic.FormatValidator;
+import com.gardarel.mobilelib.util.basic.ValidateUtils;
 import com.gardarel.mobilelib.util.http.HttpRequester;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
 
@@ -145,6 +145,7 @@ public class JxcBasicDistributionAddActivity extends BerActivity implements View
         customerTypeView.setText(customer.getDistributionLevelName());
         distributionAreaInput.setText(customer.getDistributionArea());
         customerTypeId = customer.getCustomerTypeId();
+        distributionLevelId = customer.getDistributionLevelId();
     }
 
     @Override
@@ -154,15 +155,15 @@ public class JxcBasicDistributionAddActivity extends BerActivity implements View
             Bundle bundle = new Bundle();
             // The picked level comes back under REQUEST_LEVEL_PICK with the "distributionlevel"
             // extra.
-            startForResult(JxcBasicDistributorLevelActivity.class, bundle, REQUEST_LEVEL_PICK);
+            startActivityForResult(JxcBasicDistributorLevelActivity.class, bundle, REQUEST_LEVEL_PICK);
         } else if (v.getId() == R.id.txtProvince) {
             // Province, city and area all open the same picker, which returns all three names
             // together.
-            startForResult(JxcThreeStageActivity.class, REQUEST_REGION);
+            startActivityForResult(JxcThreeStageActivity.class, REQUEST_REGION);
         }   else if (v.getId() == R.id.txtCity) {
-            startForResult(JxcThreeStageActivity.class, REQUEST_REGION);
+            startActivityForResult(JxcThreeStageActivity.class, REQUEST_REGION);
         }   else if (v.getId() == R.id.txtArea) {
-            startForResult(JxcThreeStageActivity.class, REQUEST_REGION);
+            startActivityForResult(JxcThreeStageActivity.class, REQUEST_REGION);
         }
     }
 
@@ -213,10 +214,10 @@ public class JxcBasicDistributionAddActivity extends BerActivity implements View
             ToastUtils.showShortResToast(activity,
                     R.string.add_customer_mobile_input);
             return false;
-        } else if (!FormatValidator.isMobile(mobile)) {
+        } else if (!ValidateUtils.isValidMobile(mobile)) {
             ToastUtils.showShortToast(activity, "手机号码格式不正确");
             return false;
-        } else if (EmptyCheck.isNotEmpty(email) && !FormatValidator.isEmail(email)) {
+        } else if (EmptyCheck.isNotEmpty(email) && !ValidateUtils.isValidEmail(email)) {
             ToastUtils.showShortToast(activity, "邮箱格式不正确");
             return false;
         }  else if (!EmptyCheck.isNotEmpty(bankName)) {

@@ -111,7 +111,7 @@ public class JxcBasicDistributionDetailActivity extends BerActivity{
     /**
      * The pop operation
      */
-    private void showMorePopup(View arg) {
+    void showMorePopup(View arg) {
         // The popup is built once and then reused, so its size is fixed when it is first created.
         ColorDrawable dw;
         int drawOffset = 0;

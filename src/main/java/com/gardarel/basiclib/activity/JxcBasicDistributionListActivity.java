@@ -104,7 +104,7 @@ public class JxcBasicDistributionListActivity extends BerActivity {
     /**
      * Starts a new search from page 0 with the given keyword and clears nothing else.
      */
-    private void search(String keyword) {
+    void search(String keyword) {
         searchEdit.setText(keyword);
         searchName = keyword;
         currentPage = 0;

@@ -87,19 +87,19 @@ public class JxcBasicDistributorAddLevelActivity extends BerActivity {
         rebate = discountEdit.getText().toString();
         Boolean result;
         if (!EmptyCheck.isNotEmpty(levelName)) {
-            ToastUtils.show(activity, "分销商级别不能为空");
+            ToastUtils.showShortToast(activity, "分销商级别不能为空");
             result = false;
         } else if (!RegexUtil.isChineseOrEnglish(levelName)) {
-            ToastUtils.show(activity, "请输入中英文");
+            ToastUtils.showShortToast(activity, "请输入中英文");
             result = false;
         } else if (!EmptyCheck.isNotEmpty(rebate)) {
-            ToastUtils.show(activity, "折扣不能为空");
+            ToastUtils.showShortToast(activity, "折扣不能为空");
             result = false;
         } else if (!RegexUtil.isInteger(rebate)) {
-            ToastUtils.show(activity, "折扣只能输入整数");
+            ToastUtils.showShortToast(activity, "折扣只能输入整数");
             result = false;
         } else if (Integer.parseInt(rebate) > 100) {
-            ToastUtils.show(activity, "折扣请输入不超过100的整数");
+            ToastUtils.showShortToast(activity, "折扣请输入不超过100的整数");
             result = false;
         } else {
             result = true;

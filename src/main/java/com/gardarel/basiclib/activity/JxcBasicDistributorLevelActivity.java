@@ -64,7 +64,7 @@ public class JxcBasicDistributorLevelActivity extends BerActivity {
     /**
      * Fetches one page of 10 levels at currentPage, so callers set currentPage before calling.
      */
-    private void loadLevels(String type) {
+    void loadLevels(String type) {
         HttpRequester httpRequester = HttpRequester.getInstance(activity);
         String url = BasicConfig.DISTRIBUTION_URL + "/distribution/query_distributionlevel_list";
         Map<String, Object> params = new HashMap<>();

@@ -15,7 +15,7 @@ import com.gardarel.basiclib.util.RegexUtil;
 import com.gardarel.basiclib.util.UserSession;
 import com.gardarel.mobilelib.base.BerActivity;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
-import com.gardarel.mobilelib.util.basic.FormatCheck;
+import com.gardarel.mobilelib.util.basic.ValidateUtils;
 import com.gardarel.mobilelib.util.http.HttpRequester;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
 
@@ -175,11 +175,11 @@ public class JxcBasicSupplyAddActivity extends BerActivity
         if(v.getId() == R.id.linearCustomerType){
 
         }else if (v.getId() == R.id.txtProvince) {
-            startActivityForResult4(JxcThreeStageActivity.class, REQUEST_AREA_PICK);
+            startActivityForResult(JxcThreeStageActivity.class, REQUEST_AREA_PICK);
         } else if (v.getId() == R.id.txtCity) {
-            startActivityForResult4(JxcThreeStageActivity.class, REQUEST_AREA_PICK);
+            startActivityForResult(JxcThreeStageActivity.class, REQUEST_AREA_PICK);
         } else if (v.getId() == R.id.txtArea) {
-            startActivityForResult4(JxcThreeStageActivity.class, REQUEST_AREA_PICK);
+            startActivityForResult(JxcThreeStageActivity.class, REQUEST_AREA_PICK);
         }
     }
 
@@ -228,11 +228,11 @@ public class JxcBasicSupplyAddActivity extends BerActivity
         } else if (!EmptyCheck.isNotEmpty(mobile)) {
             ToastUtils.showShortResToast(activity, R.string.add_customer_mobile_input);
             return false;
-        } else if (!FormatCheck.isMobile(mobile)) {
+        } else if (!ValidateUtils.isValidMobile(mobile)) {
             ToastUtils.showShortToast(activity, "手机号码格式不正确");
             return false;
         } else if (EmptyCheck.isNotEmpty(email)
-                && !FormatCheck.isEmail(email)) {
+                && !ValidateUtils.isValidEmail(email)) {
             ToastUtils.showShortToast(activity, "邮箱格式不正确");
             return false;
         } else if (!EmptyCheck.isNotEmpty(bankName)) {

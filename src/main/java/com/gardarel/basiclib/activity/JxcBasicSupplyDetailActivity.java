@@ -140,7 +140,7 @@ public class JxcBasicSupplyDetailActivity extends BerActivity {
      * The popup and its view are built once on first use and reused; the click listeners are
      * attached again on every show.
      */
-    private void showPopupMenu(View v) {
+    void showPopupMenu(View v) {
 
         if (actionPopup == null) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(context.LAYOUT_INFLATER_SERVICE);

@@ -122,7 +122,7 @@ public class JxcBasicSupplyListActivity extends BerActivity implements View.OnCl
 		HttpRequester httpRequester = HttpRequester.getInstance(activity);
         String url = BasicConfig.ERP_URL + "/institution/find_for_page";
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("currentPage", 0);
+		params.put("currentPage", pageIndex);
 		params.put("pageSize", 500);
 		params.put("ntype","2");//2：供应商
 		params.put("name", searchName);

@@ -1,8 +1,8 @@
 package com.gardarel.basiclib.activity;
 
-import com.gardarel.mobilelib.util.ui.ConfirmDialogUtils;
+import com.gardarel.mobilelib.util.ui.DialogUtils2;
 
-class PhoneCallConfirmListener implements ConfirmDialogUtils.ConfirmListener {
+class PhoneCallConfirmListener implements DialogUtils2.ConfirmListener {
     final CustomerPhoneClickListener parent;
 
     PhoneCallConfirmListener(CustomerPhoneClickListener parent) {
@@ -14,6 +14,6 @@ class PhoneCallConfirmListener implements ConfirmDialogUtils.ConfirmListener {
         // Reads the number again on confirm instead of keeping the value shown when the dialog
         // opened.
         String tel = parent.customer.getTelephone();
-        parent.adapter.activity.callPhone(tel);
+        parent.adapter.activity.dialPhone(tel);
     }
 }

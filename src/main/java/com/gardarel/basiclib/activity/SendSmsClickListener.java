@@ -28,6 +28,6 @@ class SendSmsClickListener implements View.OnClickListener {
         data.putInt("ntype", 1);
         // The cast throws ClassCastException unless the stored list is Serializable.
         data.putSerializable("listSms", (Serializable) activity.customers);
-        activity.launchWithExtras(SmsSendListActivity.class, data);
+        activity.startActivity(SmsSendListActivity.class, data);
     }
 }

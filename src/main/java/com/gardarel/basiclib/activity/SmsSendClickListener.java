@@ -24,7 +24,7 @@ class SmsSendClickListener implements View.OnClickListener {
             bundle.putInt("ntype", 2);
             // The cast fails unless the parsed list is Serializable.
             bundle.putSerializable("listSms", (Serializable) this.supplyListActivity.customers);
-            this.supplyListActivity.startActivity2(SmsSendListActivity.class, bundle);
+            this.supplyListActivity.startActivity(SmsSendListActivity.class, bundle);
             return;
         }
         // With nothing loaded, the SMS screen is not opened.

@@ -12,6 +12,6 @@ class SupplyAddOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens an empty add form. Its result comes back under request code 5001.
-        this.supplyListActivity.startActivityForResult4(JxcBasicSupplyAddActivity.class, 5001);
+        this.supplyListActivity.startActivityForResult(JxcBasicSupplyAddActivity.class, 5001);
     }
 }

@@ -16,7 +16,7 @@ class SupplyDetailEditMenuListener implements View.OnClickListener {
         // This key has a trailing space, and the add screen must read it under exactly this
         // string.
         bundle.putSerializable("customer_data ", this.supplyDetailActivity.customer);
-        this.supplyDetailActivity.startActivityForResult5(JxcBasicSupplyAddActivity.class, bundle, 5001);
+        this.supplyDetailActivity.startActivityForResult(JxcBasicSupplyAddActivity.class, bundle, 5001);
         // Dismissed after launching, so the popup is not left open when this screen returns.
         this.supplyDetailActivity.actionPopup.dismiss();
     }

@@ -21,6 +21,6 @@ class SupplyItemClickListener implements AdapterView.OnItemClickListener {
         // string.
         bundle.putSerializable("customer_data ", customer);
         // Uses request code 5001, the same code the add screen is opened with.
-        this.supplyListActivity.startActivityForResult5(JxcBasicSupplyDetailActivity.class, bundle, 5001);
+        this.supplyListActivity.startActivityForResult(JxcBasicSupplyDetailActivity.class, bundle, 5001);
     }
 }

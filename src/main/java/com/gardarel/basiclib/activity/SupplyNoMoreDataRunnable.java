@@ -13,7 +13,7 @@ class SupplyNoMoreDataRunnable implements Runnable {
     @Override
     public void run() {
         // Stops the pull-up spinner, then reports that there are no further pages.
-        this.refreshListener.supplyListActivity.refreshView.finishRefresh();
+        this.refreshListener.supplyListActivity.refreshView.onRefreshComplete();
         ToastUtils.showShortResToast(this.refreshListener.supplyListActivity.activity, R.string.no_more_data);
     }
 }
