@@ -122,6 +122,18 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void anAccountDeletedMeanwhileKeepsTheDetailOpenWithTheServersWord() {
+        BasicBackend.login(org.robolectric.RuntimeEnvironment.getApplication(), "admin");
+        Account gone = new Account();
+        gone.setId("999");
+        Intent intent = new Intent().putExtra("intent_data", gone);
+        JxcBasicAccountDetailActivity detail = Robolectric.buildActivity(JxcBasicAccountDetailActivity.class, intent).setup().get();
+        detail.deleteAccount();
+        BasicBackend.await(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void inPickerModeATapReturnsTheAccount() {
         BasicBackend.login(org.robolectric.RuntimeEnvironment.getApplication(), "admin");
         Intent intent = new Intent().putExtra("account_status", 1);
