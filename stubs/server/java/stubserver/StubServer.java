@@ -46,6 +46,7 @@ public class StubServer {
         new BasicModule().register(this);
         new MivelorModule().register(this);
         new ProductModule().register(this);
+        new ErpModule().register(this);
     }
 
     public void route(String path, Handler handler) {
