@@ -45,6 +45,8 @@ public class StubServer {
         new PassportModule().register(this);
         new BasicModule().register(this);
         new MivelorModule().register(this);
+        new ProductModule().register(this);
+        new ErpModule().register(this);
     }
 
     public void route(String path, Handler handler) {
