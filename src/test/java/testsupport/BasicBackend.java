@@ -53,7 +53,7 @@ public final class BasicBackend {
             }
             ShadowLooper.idleMainLooper();
             try {
-                Thread.sleep(10);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

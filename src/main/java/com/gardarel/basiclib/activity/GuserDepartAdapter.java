@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.gardarel.basiclib.R;
 import com.gardarel.basiclib.model.Guser;
-import com.gardarel.basiclib.util.ImageHelper;
+import com.gardarel.basiclib.util.ImageLoaderHelper;
 import com.gardarel.mobilelib.base.AdapterHelper;
 import com.gardarel.mobilelib.base.BaseDataAdapter;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
@@ -64,7 +64,7 @@ class GuserDepartAdapter extends BaseDataAdapter<Guser> {
         // With no logo, the default head image is set explicitly, so a recycled row does not keep
         // a previous person's picture.
         if (EmptyCheck.hasText(data.getLogo())) {
-            ImageHelper.displayServerImage(data.getLogo(), headImg);
+            ImageLoaderHelper.displayServerImage(data.getLogo(), headImg);
         } else {
             headImg.setImageResource(R.mipmap.ic_head_default);
         }

@@ -12,13 +12,14 @@ import com.gardarel.mobilelib.util.basic.PasswordValidator;
 import com.gardarel.mobilelib.util.http.HttpRequester;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
 import com.gardarel.mobilelib.view.ClearEditText;
+import com.misarel.safekeyboard.PasswordEditText;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class LoginActivity extends BerActivity {
     ClearEditText usernameEdit;
-    ClearEditText passwordEdit;
+    PasswordEditText passwordEdit;
     private Button loginButton;
 
     @Override
@@ -30,7 +31,7 @@ public class LoginActivity extends BerActivity {
         } else {
             setContentView(R.layout.login_activity);
             usernameEdit = (ClearEditText) findViewById(R.id.edtUsername);
-            passwordEdit = (ClearEditText) findViewById(R.id.edtPassword);
+            passwordEdit = (PasswordEditText) findViewById(R.id.edtPassword);
             loginButton = (Button) findViewById(R.id.btnLogin);
             setupTitleBar(R.string.login, 0,null,null);
             loginButton.setOnClickListener(new LoginClickListener(this));

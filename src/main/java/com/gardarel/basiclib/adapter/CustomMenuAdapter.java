@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.gardarel.basiclib.R;
 import com.gardarel.basiclib.model.Gmenu;
-import com.gardarel.basiclib.util.ImageHelper;
+import com.gardarel.basiclib.util.ImageLoaderHelper;
 import com.gardarel.mobilelib.base.AdapterHelper;
 import com.gardarel.mobilelib.base.BaseDataAdapter;
 
@@ -23,7 +23,7 @@ public class CustomMenuAdapter extends BaseDataAdapter<Gmenu> {
         if ("jxc-1-custom".equals(menu.getMenuCode())) {
             imgMenuIcon.setImageResource(R.mipmap.ic_fcloud_add);
         } else {
-            ImageHelper.displayServerImage(menu.getIcon(), imgMenuIcon);
+            ImageLoaderHelper.displayServerImage(menu.getIcon(), imgMenuIcon);
         }
         helper.setText(R.id.txtMenuName, menu.getMenuName());
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.gardarel.basiclib.R;
 import com.gardarel.basiclib.model.Gmenu;
-import com.gardarel.basiclib.util.ImageHelper;
+import com.gardarel.basiclib.util.ImageLoaderHelper;
 import com.gardarel.mobilelib.base.AdapterHelper;
 import com.gardarel.mobilelib.base.BaseDataAdapter;
 
@@ -21,7 +21,7 @@ public class MenuAdapter extends BaseDataAdapter<Gmenu> {
     @Override
     public void convert(AdapterHelper helper, Gmenu menu) {
         ImageView imgMenuIcon = (ImageView) helper.getView(R.id.imgMenuIcon);
-        ImageHelper.displayServerImage(menu.getIcon(), imgMenuIcon);
+        ImageLoaderHelper.displayServerImage(menu.getIcon(), imgMenuIcon);
         helper.setText(R.id.txtMenuName, menu.getMenuName());
     }
 

@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import testsupport.BasicBackend;
+import testsupport.SecureKeyboard;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -42,7 +43,7 @@ public class LoginAndMenuTest {
         BasicBackend.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.usernameEdit.setText(username);
-        login.passwordEdit.setText(password);
+        SecureKeyboard.type(login.passwordEdit, password);
         login.findViewById(R.id.btnLogin).performClick();
         return login;
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardarel.basiclib.model.Gmenu;
-import com.gardarel.basiclib.util.ImageHelper;
+import com.gardarel.basiclib.util.ImageLoaderHelper;
 import com.gardarel.gl.fcloud.R;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
 
@@ -71,7 +71,7 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 		itemTextView.setText(selectTxt);
 		
 		ImageView topImag = (ImageView)view.findViewById(R.id.imgTwoCustom);
-		ImageHelper.displayServerImage(menu.getIcon(), topImag);
+		ImageLoaderHelper.displayServerImage(menu.getIcon(), topImag);
 		return view;
 	}
 
@@ -100,7 +100,7 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 		itemTextView.setText(menuName);
 		
 		ImageView topImag = (ImageView)view.findViewById(R.id.imgOneCustom);
-		ImageHelper.displayServerImage(menu.getIcon(), topImag);
+		ImageLoaderHelper.displayServerImage(menu.getIcon(), topImag);
 		
 		ImageView selectImage = (ImageView)view.findViewById(R.id.imgSelect);
 		if(EmptyCheck.isNotEmpty(menu.getChildren())){

@@ -51,8 +51,8 @@ public class App extends BerApplication {
     	int screenWidth = DisplayUtils.getScreenWidth(this);
         int screenHeight = DisplayUtils.getScreenHeight(this);
         
-        AppConstants.mediumWidth = screenWidth;
-    	AppConstants.largeWidth = screenWidth;
-        AppConstants.largeHeight = screenHeight;
+        AppConstants.MIDDLE_WIDTH = screenWidth;
+    	AppConstants.LARGE_WIDTH = screenWidth;
+        AppConstants.LARGE_HEIGHT = screenHeight;
     }
 }

@@ -57,7 +57,7 @@ public class GmenuItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				Gmenu gmenu = (Gmenu) adapter.getItem(position);
 				// 获取缓存的应用列表
-				List<Apply> applies = (List<Apply>) CacheUtils.getInstance(activity).getObject(
+				List<Apply> applies = (List<Apply>) CacheUtils.get(activity).getAsObject(
 						"fcloud_applys" + UserSession.getUserId(activity));
 
 				// The cache key is "fcloud_applys" plus the user id. With no cached list for this

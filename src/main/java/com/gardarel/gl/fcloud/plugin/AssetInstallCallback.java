@@ -21,7 +21,7 @@ final class AssetInstallCallback implements installCallback {
     public void callback(int resultCode, Bundle bundle) {
         if (resultCode == 5 || resultCode == 7) {
             LogUtils.info("-------------------->"
-                    + String.format("插件安装成功 %s ： %d", bundle.getName(), resultCode));
+                    + String.format("插件安装成功 %s ： %d", bundle.getHeaders().get("Bundle-Name"), resultCode));
             PluginUtils.launchActivity(activity, targetActivity);
         } else {
             if (resultCode == 3) {

@@ -19,7 +19,7 @@ class BundleFileInstallCallback implements installCallback {
             LogUtils.debug("-------------------->插件安装失败 ：%d" + resultCode);
         } else {
             LogUtils.info("-------------------->"
-                    + String.format("插件安装成功 %s ： %d", bundle.getName(), resultCode));
+                    + String.format("插件安装成功 %s ： %d", bundle.getHeaders().get("Bundle-Name"), resultCode));
             owner.callback.onAction();
         }
         DialogUtils.dismissLoading();

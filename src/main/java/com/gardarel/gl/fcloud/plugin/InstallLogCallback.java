@@ -19,10 +19,10 @@ class InstallLogCallback implements installCallback {
     public void callback(int resultCode, Bundle bundle) {
         if (resultCode == 5 || resultCode == 7) {
             Log.d("",
-                    String.format("---插件安装 成功---%s ： %d", bundle.getName(), resultCode));
+                    String.format("---插件安装 成功---%s ： %d", bundle.getHeaders().get("Bundle-Name"), resultCode));
             PluginUtils.launchActivity(activity, targetActivity);
         } else {
-            Log.d("", "插件安装失败 ：%s" + bundle.getName());
+            Log.d("", "插件安装失败 ：%s" + bundle.getHeaders().get("Bundle-Name"));
         }
     }
 }

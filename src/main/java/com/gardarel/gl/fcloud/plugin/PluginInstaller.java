@@ -32,7 +32,7 @@ public class PluginInstaller {
 
     public PluginInstaller(BundleContext context) {
         serviceAgent = new OSGIServiceAgent<BundleControl>(context, BundleControl.class);
-		preferences = context.getAndroidContext().getSharedPreferences("apkpluginstallconfig.ini", Context.MODE_PRIVATE);
+		preferences = ((Context) context.getService(context.getServiceReference(Context.class.getName()))).getSharedPreferences("apkpluginstallconfig.ini", Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
     }
 
@@ -67,8 +67,8 @@ public class PluginInstaller {
             if (!forceInstall) {
                 String deviceverStr = this.getPreference(assetPath, null);
                 if (deviceverStr == null || !deviceverStr.equals(asset_ver)) {
-                    InputStream is = context.getAndroidContext().getAssets().open(assetPath);
-                    File outfile = new File(context.getAndroidContext().getFilesDir(), assetPath);
+                    InputStream is = ((Context) context.getService(context.getServiceReference(Context.class.getName()))).getAssets().open(assetPath);
+                    File outfile = new File(((Context) context.getService(context.getServiceReference(Context.class.getName()))).getFilesDir(), assetPath);
                     if (!outfile.exists()) {
                         copyStream(is, outfile);
                     }
@@ -79,8 +79,8 @@ public class PluginInstaller {
                     savePreference(assetPath, asset_ver);
                 }
             } else {
-                InputStream is = context.getAndroidContext().getAssets().open(assetPath);
-                File outfile = new File(context.getAndroidContext().getFilesDir(), assetPath);
+                InputStream is = ((Context) context.getService(context.getServiceReference(Context.class.getName()))).getAssets().open(assetPath);
+                File outfile = new File(((Context) context.getService(context.getServiceReference(Context.class.getName()))).getFilesDir(), assetPath);
                 copyStream(is, outfile);
                 serviceAgent.getService().install(context, "file:" + outfile.getAbsolutePath(),
                         callback, startLevel, isInitBundle, false, false);

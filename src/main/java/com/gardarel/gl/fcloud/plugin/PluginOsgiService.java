@@ -90,7 +90,7 @@ public class PluginOsgiService implements ZenlaviaOSGIService {
                 LogUtils.info("------------------->弹出框关闭完成......");
                 break;
             case ACTION_LOGIN:
-                Context context1 = context.getAndroidContext();
+                Context context1 = ((Context) context.getService(context.getServiceReference(Context.class.getName())));
                 // 删除登录标识
                 UserSession.clearUser(context1);
                 // 打开登录界面
@@ -101,7 +101,7 @@ public class PluginOsgiService implements ZenlaviaOSGIService {
                 Intent intent = new Intent();
                 intent.setClassName("com.gardarel.fcloud.collectmoney", "com.gardarel.fcloud.collectmoney.plugin.MposCollectResultReceiver");
                 intent.putExtra(KEY_COLLECT_RESULT, params[0].toString());
-                context.getAndroidContext().sendBroadcast(intent);
+                ((Context) context.getService(context.getServiceReference(Context.class.getName()))).sendBroadcast(intent);
                 break;
             case ACTION_OPEN_MPOS:
                 String collectData = "";
@@ -112,17 +112,17 @@ public class PluginOsgiService implements ZenlaviaOSGIService {
                     return 103;
                 }
                 String packname = "com.gardarel.fcloud.mpos";
-                if (PluginUtils.isBundleInstalled(context.getAndroidContext(), packname)) {
+                if (PluginUtils.isBundleInstalled(((Context) context.getService(context.getServiceReference(Context.class.getName()))), packname)) {
                     Map map = new HashMap();
                     map.put(KEY_COLLECT_DATA, collectData);
                     LogUtils.info("直接打开mpos应用.............>>>>>" + map.toString());
-                    PluginUtils.launchActivityWithExtras(context.getAndroidContext(), "com.gardarel.fcloud.mpos.ui.activity.MposMainActivity", map);
+                    PluginUtils.launchActivityWithExtras(((Context) context.getService(context.getServiceReference(Context.class.getName()))), "com.gardarel.fcloud.mpos.ui.activity.MposMainActivity", map);
                     return 100;
                 }
                 break;
             case ACTION_IS_MPOS_INSTALLED:
                 String mposPackageName = "com.gardarel.fcloud.mpos";
-                return PluginUtils.isBundleInstalled(context.getAndroidContext(), mposPackageName);
+                return PluginUtils.isBundleInstalled(((Context) context.getService(context.getServiceReference(Context.class.getName()))), mposPackageName);
             default:
                 break;
         }

@@ -95,7 +95,7 @@ public class PluginUtils {
 
             if (EmptyCheck.isNotEmpty(bundle)) {
                 try {
-                    String[] localVersions = bundle.getVersion().split("\\.");
+                    String[] localVersions = bundle.getVersion().toString().split("\\.");
                     int local10 = Integer.parseInt(localVersions[0]);
                     int local11 = Integer.parseInt(localVersions[1]);
                     int local12 = Integer.parseInt(localVersions[2]);
@@ -156,7 +156,7 @@ public class PluginUtils {
         for (int i = 0; i < bundles.length; i++) {
             bundle = bundles[i];
             LogUtils.info("插件信息-------------------->" + new StringBuffer()
-                    .append("\n插件名称:" + bundle.getName())
+                    .append("\n插件名称:" + bundle.getHeaders().get("Bundle-Name"))
                     .append("\n插件应用名称:" + bundle.getSymbolicName())
                     .append("\n插件版本:" + bundle.getVersion())
                     .append("\n插件ID:" + bundle.getBundleId())

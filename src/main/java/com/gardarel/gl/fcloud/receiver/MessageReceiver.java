@@ -139,13 +139,13 @@ public class MessageReceiver extends XGPushBaseReceiver {
         NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-        notificationBuilder.a((CharSequence) title);
-        notificationBuilder.a(R.mipmap.icon_yun);
-        notificationBuilder.e(title);
-        notificationBuilder.b((CharSequence) content);
-        notificationBuilder.c(3);
-        notificationBuilder.c(1);
-        notificationBuilder.c(2);
+        notificationBuilder.setContentTitle((CharSequence) title);
+        notificationBuilder.setSmallIcon(R.mipmap.icon_yun);
+        notificationBuilder.setTicker(title);
+        notificationBuilder.setContentText((CharSequence) content);
+        notificationBuilder.setDefaults(3);
+        notificationBuilder.setDefaults(1);
+        notificationBuilder.setDefaults(2);
 
         int notifiId = (int) (Math.random() * 1024);
         Intent start = new Intent();
@@ -156,9 +156,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
         start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notifiId, start, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.a(pendingIntent);
-        notificationBuilder.e(true);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setAutoCancel(true);
 
-        manager.notify(notifiId, notificationBuilder.c());
+        manager.notify(notifiId, notificationBuilder.build());
     }
 }

@@ -14,10 +14,10 @@ class DownloadCompleteTask implements Runnable {
     @Override
     public void run() {
         // 下载停止
-        owner.builder.b((CharSequence) owner.service.getString(R.string.downloader_complete));
-        owner.builder.d((CharSequence) "100%");
-        owner.builder.a(100, 100, false);
-        owner.manager.notify(owner.notificationId, owner.builder.c());
+        owner.builder.setContentText((CharSequence) owner.service.getString(R.string.downloader_complete));
+        owner.builder.setContentInfo((CharSequence) "100%");
+        owner.builder.setProgress(100, 100, false);
+        owner.manager.notify(owner.notificationId, owner.builder.build());
         // 点击安装APK
         Intent newIntent = new Intent(Intent.ACTION_VIEW);
         newIntent.setDataAndType(Uri.fromFile(owner.service.downloadFile), "application/vnd.android.package-archive");
@@ -25,9 +25,9 @@ class DownloadCompleteTask implements Runnable {
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(
                 owner.service, owner.notificationId, newIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        owner.builder.e(true);
-        owner.builder.a(pendingNotificationIntent);
-        owner.manager.notify(owner.notificationId, owner.builder.c());
+        owner.builder.setAutoCancel(true);
+        owner.builder.setContentIntent(pendingNotificationIntent);
+        owner.manager.notify(owner.notificationId, owner.builder.build());
         owner.service.startActivity(newIntent);
         owner.service.collapseStatusBar(owner.service);
     }

@@ -30,9 +30,9 @@ class DownloadProgressHandler implements Handler.Callback {
                     double t = DownloaderService.totalBytes;
                     percent = ((int) ((c / t) * 100));
                     LogUtils.debug("t----->t: " + DownloaderService.totalBytes + ", c: " + c + ", progress: " + percent);
-                    builder.d((CharSequence) (percent + "%"));
-                    builder.a(100, percent, false);
-                    manager.notify(notificationId, builder.c());
+                    builder.setContentInfo((CharSequence) (percent + "%"));
+                    builder.setProgress(100, percent, false);
+                    manager.notify(notificationId, builder.build());
                 }
                 break;
             case 2: // complete

@@ -3,6 +3,8 @@ package com.gardarel.gl.fcloud.service;
 import android.os.Handler;
 import android.os.Message;
 
+import com.gardarel.mobilelib.util.basic.DownloadUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -66,6 +68,8 @@ class DownloadTask implements Runnable {
             msg.what = 3; // error
             handler.sendMessage(msg);
             e.printStackTrace();
+        } finally {
+            DownloadUtils.downloading = false;
         }
     }
 }

@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import com.gardarel.gl.fcloud.R;
+import com.gardarel.mobilelib.util.basic.DownloadUtils;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
 import com.gardarel.mobilelib.util.log.LogUtils;
 import com.gardarel.mobilelib.util.file.FileUtil;
@@ -50,19 +51,20 @@ public class DownloaderService extends Service {
 			NotificationManager downnotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE); // 提醒栏管理对象
 			// 创建正在下载通知
 			final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
-			notificationBuilder.a((CharSequence) fileName);
-			notificationBuilder.a(R.mipmap.icon_yun);
-			notificationBuilder.a((CharSequence) getString(R.string.app_name));
-	        notificationBuilder.e("正在下载" + getString(R.string.app_name) + "...");
-	        notificationBuilder.d((CharSequence) "0%");
-			notificationBuilder.b((CharSequence) "正在下载...");
-			Notification notification = notificationBuilder.c();
+			notificationBuilder.setContentTitle((CharSequence) fileName);
+			notificationBuilder.setSmallIcon(R.mipmap.icon_yun);
+			notificationBuilder.setContentTitle((CharSequence) getString(R.string.app_name));
+	        notificationBuilder.setTicker("正在下载" + getString(R.string.app_name) + "...");
+	        notificationBuilder.setContentInfo((CharSequence) "0%");
+			notificationBuilder.setContentText((CharSequence) "正在下载...");
+			Notification notification = notificationBuilder.build();
 			downnotificationManager.notify(id, notification);
 
 			LogUtils.info(url);
 			LogUtils.info(path);
 			FileUtil.clearDirectory(path);
 			finished = false;
+			DownloadUtils.downloading = true;
 	        Handler handler = new Handler(new DownloadProgressHandler(this, notificationBuilder, downnotificationManager, id));
 	        DownloadTask downloadTask = new DownloadTask(this, path, fileName, url, handler);
 	        Thread thread = new Thread(downloadTask);

@@ -8,7 +8,7 @@ import com.gardarel.gl.fcloud.ModuleConfig;
 import com.gardarel.gl.fcloud.R;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
 import com.gardarel.mobilelib.util.log.LogUtils;
-import com.gardarel.mobilelib.util.ui.ConfirmDialogUtils.ConfirmListener;
+import com.gardarel.mobilelib.util.ui.DialogUtils2.ConfirmListener;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.gardarel.gl.fcloud.support;
 
 import android.view.View;
 
-import com.gardarel.mobilelib.util.basic.ValidateUtil;
+import com.gardarel.mobilelib.util.basic.EmptyCheck;
 
 final class DownloadCancelClickListener implements View.OnClickListener {
 	
@@ -11,7 +11,7 @@ final class DownloadCancelClickListener implements View.OnClickListener {
 		DownloadDialog.dialog.dismiss();
 		// Shutdown happens only if a download has created a client. It runs on its own thread, not
 		// the click thread.
-		if (ValidateUtil.isNotEmpty(DownloadDialog.httpClient)) {
+		if (EmptyCheck.isNotEmpty(DownloadDialog.httpClient)) {
 			new Thread(new ConnectionShutdownTask(this)).start();
 		}
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.gardarel.gl.fcloud.R;
 import com.gardarel.gl.fcloud.callback.Callbacks;
 import com.gardarel.mobilelib.util.file.FileUtil;
-import com.gardarel.mobilelib.util.ui.ScreenUtil;
+import com.gardarel.mobilelib.util.ui.DisplayUtils;
 
 import org.apache.http.client.HttpClient;
 
@@ -92,7 +92,7 @@ public class DownloadDialog {
 		Window window = dialog.getWindow();
 		// Width is 90% of the screen width, so 1080 px gives 972 px. It is set after show() on the
 		// shown window.
-		window.setLayout((int) (ScreenUtil.getScreenWidth(activity) * 0.9),
+		window.setLayout((int) (DisplayUtils.getScreenWidth(activity) * 0.9),
 				LayoutParams.WRAP_CONTENT);
 		// Outside touches do not close it. Only the cancel button or the callbacks do.
 		dialog.setCanceledOnTouchOutside(false);
@@ -114,7 +114,7 @@ public class DownloadDialog {
 	private static void startDownload(final Activity activity,final ProgressBar prob,
 			final TextView txtProgress,final TextView txtProgDesc,String url,
 			String fileDir,String fileName,final Callbacks.DialogCallback callback) {
-		FileUtil.createDirs(fileDir);
+		FileUtil.createDirectory(fileDir);
 		// Reset before the new thread starts, so a finished earlier download does not block
 		// progress updates.
 		downloadComplete = false;
@@ -154,7 +154,7 @@ public class DownloadDialog {
 
 		dialog.show();
 		Window window = dialog.getWindow();
-		window.setLayout((int) (ScreenUtil.getScreenWidth(activity) * 0.9), LayoutParams.WRAP_CONTENT);
+		window.setLayout((int) (DisplayUtils.getScreenWidth(activity) * 0.9), LayoutParams.WRAP_CONTENT);
 		dialog.setCanceledOnTouchOutside(false);
 
 		startProgressSimulation(activity,prob, txtProgress, txtProgDesc, callback);

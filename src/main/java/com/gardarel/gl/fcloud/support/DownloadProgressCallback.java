@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.gardarel.gl.fcloud.R;
 import com.gardarel.gl.fcloud.callback.Callbacks;
-import com.gardarel.mobilelib.util.log.LogUtil;
+import com.gardarel.mobilelib.util.log.LogUtils;
 
 final class DownloadProgressCallback implements Handler.Callback {
 	final TextView txtProgress;
@@ -36,7 +36,7 @@ final class DownloadProgressCallback implements Handler.Callback {
 				// Uses double division to avoid integer truncation: 51200 of 204800 bytes gives
 				// 25.
 				int progress = (int) (currnetBytes / DownloadDialog.totalBytes * 100);
-				LogUtil.log("下载进度----->total: " + DownloadDialog.totalBytes
+				LogUtils.log("下载进度----->total: " + DownloadDialog.totalBytes
 						+ ", crrent: " + currnetBytes + ", progress: "
 						+ progress);
 				txtProgress.setText(progress + "%");

@@ -74,7 +74,7 @@ public class MsgBasicUtils {
      */
     public static boolean canOpenApp(Activity activity, int code) {
         // 获取缓存的应用列表
-        List<Apply> applies = (List<Apply>) CacheUtils.getInstance(activity).getObject("fcloud_applys" + UserSession.getUserId(activity));
+        List<Apply> applies = (List<Apply>) CacheUtils.get(activity).getAsObject("fcloud_applys" + UserSession.getUserId(activity));
         // Each of these returns false: no cached list, no matching app, a blocking join state, or
         // a plugin code without a configured package.
         if (EmptyCheck.isNotEmpty(applies)) {

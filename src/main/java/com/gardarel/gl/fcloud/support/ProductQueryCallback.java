@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.gardarel.gl.fcloud.R;
-import com.gardarel.gl.fcloud.model.Product;
+import com.gardarel.basiclib.model.Product;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
 import com.gardarel.mobilelib.util.http.JsonCallback;
 import com.gardarel.mobilelib.util.json.FastJsonUtils;

@@ -90,6 +90,6 @@ public class SubAppUtils {
 		requestData.put("userid", UserSession.getUserId(activity));
 		requestData.put("currentPage", "0");
 		requestData.put("pageSize", "100");
-		requester.post(findSubApp, requestData, new SubAppListHandler(activity, activity, listener));
+		requester.post(findSubApp, requestData, new ApplyListRequestCallback(activity, activity, listener));
 	}
 }

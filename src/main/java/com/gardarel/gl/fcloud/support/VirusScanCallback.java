@@ -5,15 +5,15 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.gardarel.mobilelib.util.log.LogUtils;
-import com.sydeLia.util.g;
-import com.sydeLia.util.l;
+import com.sydeLia.util.ProcessListener;
+import com.sydeLia.util.ScanItem;
 
 import java.util.List;
 
 /**
  * 病毒扫描回调
  */
-final class VirusScanCallback implements g {
+final class VirusScanCallback implements ProcessListener {
 
     final Activity activity;
 
@@ -22,22 +22,22 @@ final class VirusScanCallback implements g {
     }
 
     @Override
-    public void a(int percent) {
+    public void onProgress(int percent) {
         Log.d("onProgress", percent + " ");
     }
 
     //提示发现的病毒apk
     @Override
-    public void a(l item) {
-        String msg = "病毒 apk : " + item.a + " " + item.c;
+    public void onScanResult(ScanItem item) {
+        String msg = "病毒 apk : " + item.objectName + " " + item.archiveName;
         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(List<l> items) {
+    public void onScanResults(List<ScanItem> items) {
         String msg = "快速扫描完成 , " + items.size() + " 病毒的apk被发现!";
-        for (l item: items) {
-            Log.d("virus", item.b);
+        for (ScanItem item: items) {
+            Log.d("virus", item.detectionName);
         }
         LogUtils.log("----------完成------->");
     }

@@ -32,6 +32,10 @@ public class PreferenceHelper {
         preferences.edit().putBoolean(key, value).apply();
     }
 
+    public void putValue(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
     public boolean getBoolean(String key) {
         return preferences.getBoolean(key, false);
     }

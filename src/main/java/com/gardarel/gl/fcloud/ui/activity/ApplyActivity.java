@@ -60,11 +60,11 @@ public class ApplyActivity extends BerActivity {
     }
 
     private void loadCachedCategories() {
-        List<ApplyCategory> result = (List<ApplyCategory>) CacheUtils.getInstance(context).getObject("categorys");
+        List<ApplyCategory> result = (List<ApplyCategory>) CacheUtils.get(context).getAsObject("categorys");
         if (EmptyCheck.isNotEmpty(result)) {
             categoryAdapter.setItems(result);
         }
-        scrollView.f();
+        scrollView.setRefreshing();
     }
 
 }

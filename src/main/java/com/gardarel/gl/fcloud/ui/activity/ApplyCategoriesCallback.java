@@ -33,11 +33,11 @@ class ApplyCategoriesCallback extends JsonCallback<String> {
             String s = jsonresult.getData();
             if (EmptyCheck.isNotEmpty(s))
             {
-                List list = FastJsonUtils.parseList(s, ApplyCategory.class);
+                List list = FastJsonUtils.parseArray(s, ApplyCategory.class);
                 activity.categoryAdapter.setItems(list);
                 // The cast needs parseList to return a Serializable list such as ArrayList, or the
                 // cast fails at runtime.
-                CacheUtils.getInstance(activity.activity).put("categorys", (Serializable)list);
+                CacheUtils.get(activity.activity).put("categorys", (Serializable)list);
                 activity.scrollView.onRefreshComplete();
             }
         } else

@@ -22,7 +22,7 @@ class ApplyCategoryAdapter extends BaseDataAdapter<ApplyCategory> {
 
     @Override
     protected void convert(AdapterHelper adapterhelper, ApplyCategory applycategory) {
-        ApplyCategoryAdapter applycategoryadapter = activity.categoryAdapter;
+        BaseDataAdapter<ApplyCategory> applycategoryadapter = activity.categoryAdapter;
         // Position is zero-based: with 3 categories only position 2 gives i + 1 == 3.
         int i = adapterhelper.getPosition();
         // the divider is shown only under the last category

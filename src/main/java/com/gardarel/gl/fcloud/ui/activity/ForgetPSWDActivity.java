@@ -11,10 +11,11 @@ import com.gardarel.gl.fcloud.ModuleConfig;
 import com.gardarel.gl.fcloud.R;
 import com.gardarel.mobilelib.base.BerActivity;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
-import com.gardarel.mobilelib.util.basic.PhoneUtils;
+import com.gardarel.mobilelib.util.basic.ValidateUtils;
 import com.gardarel.mobilelib.util.http.HttpRequester;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
 import com.gardarel.mobilelib.view.ClearEditText;
+import com.gardarel.mobilelib.util.http.JsonCallback;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -61,7 +62,7 @@ public class ForgetPSWDActivity extends BerActivity {
         String url = ModuleConfig.PASSPORT_SERVER + "/guser/updateSendCode";
         Map<String, Object> postParams = new HashMap<>();
         postParams.put("mobile", phone);
-        HttpRequester.HttpRequesterCallback callback = new SendCodeCallback2(this, this);
+        JsonCallback<String> callback = new SendCodeCallback2(this, this);
         requester.post(url, postParams, callback);
     }
 
@@ -71,7 +72,7 @@ public class ForgetPSWDActivity extends BerActivity {
         String url = ModuleConfig.PASSPORT_SERVER + "/guser/checkMobileExists";
         Map<String, Object> postParams = new HashMap<>();
         postParams.put("mobile", phone);
-        HttpRequester.HttpRequesterCallback callback = new CheckPhoneCallback(this, this);
+        JsonCallback<String> callback = new CheckPhoneCallback(this, this);
         requester.post(url, postParams, callback);
 
     }
@@ -100,7 +101,7 @@ public class ForgetPSWDActivity extends BerActivity {
             case R.id.btnGainCode:
                 phone = phoneEdit.getText().toString();
                 if (EmptyCheck.isNotEmpty(phone)) {
-                    if (PhoneUtils.isMobile(phone)) {
+                    if (ValidateUtils.isValidMobile(phone)) {
                         checkMobileExists();
                     } else {
                         ToastUtils.showShortToast(activity, "请输入正确的手机号码");
@@ -117,7 +118,7 @@ public class ForgetPSWDActivity extends BerActivity {
         postParams.put("code", code);
         postParams.put("type", "2");
         postParams.put("sendto", sendto);
-        HttpRequester.HttpRequesterCallback callback = new ForgetPhoneCallback(this, this, sendto);
+        JsonCallback<String> callback = new ForgetPhoneCallback(this, this, sendto);
         requester.post(url, postParams, callback);
     }
 }

@@ -15,6 +15,7 @@ import com.gardarel.mobilelib.base.BerActivity;
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
 import com.gardarel.mobilelib.util.basic.TextUtil;
 import com.gardarel.mobilelib.util.http.HttpRequester;
+import com.gardarel.mobilelib.util.http.JsonCallback;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -49,7 +50,7 @@ public class ForgetPasswordActivity extends BerActivity {
     public void initData() {
 
         setupTitleBar("忘记密码", null, null, null);
-        phone = getStringExtra2("phone");
+        phone = getStringExtra("phone");
         if (EmptyCheck.isNotEmpty(phone)) {
             phoneText.setText(TextUtil.maskPhone(phone));
         }
@@ -108,7 +109,7 @@ public class ForgetPasswordActivity extends BerActivity {
         postParams.put("code", code);
         postParams.put("type", "2");
         postParams.put("sendto", phone);
-        HttpRequester.HttpRequesterCallback callback = new ForgetPasswordNextCallback(this, this);
+        JsonCallback<String> callback = new ForgetPasswordNextCallback(this, this);
         requester.post(url, postParams, callback);
     }
 
@@ -117,7 +118,7 @@ public class ForgetPasswordActivity extends BerActivity {
         String url = ModuleConfig.PASSPORT_SERVER + "/guser/updateSendCode";
         Map<String, Object> postParams = new HashMap<>();
         postParams.put("mobile",mmobile);
-        HttpRequester.HttpRequesterCallback callback = new ForgetPasswordErrorCallback(this, this);
+        JsonCallback<String> callback = new ForgetPasswordErrorCallback(this, this);
         requester.post(url, postParams, callback);
 
     }

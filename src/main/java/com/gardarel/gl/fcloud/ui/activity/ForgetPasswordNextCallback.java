@@ -26,7 +26,7 @@ class ForgetPasswordNextCallback extends JsonCallback<String> {
         if ("0".equals(jsonresult.getCode())) {
             Bundle bundle = new Bundle();
             bundle.putString("phone", activity.phone);
-            activity.startActivity2(SetNewPasswordActivity.class, bundle);
+            activity.startActivity(SetNewPasswordActivity.class, bundle);
         } else
         {
             ToastUtils.showShortToast(activity.activity, jsonresult.getDesc());

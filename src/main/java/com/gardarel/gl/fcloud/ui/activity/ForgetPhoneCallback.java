@@ -31,7 +31,7 @@ class ForgetPhoneCallback extends JsonCallback<String> {
             // "phone".
             bundle.putString("key_mobile_phone", phone);
             bundle.putSerializable("key_USER", activity.user);
-            activity.startActivity2(SetNewPasswordActivity.class, bundle);
+            activity.startActivity(SetNewPasswordActivity.class, bundle);
         } else
         {
             ToastUtils.showShortToast(activity.activity, jsonresult.getDesc());

@@ -30,7 +30,7 @@ class FormTextWatcher implements TextWatcher {
         activity.username = activity.usernameInput.getText().toString();
         activity.code = activity.codeInput.getText().toString();
         activity.email = activity.emailInput.getText().toString();
-        if (EmptyCheck.isEmpty(activity.mobile) && EmptyCheck.isEmpty(activity.username) && EmptyCheck.isEmpty(activity.code)) {
+        if (EmptyCheck.isNotEmpty(activity.mobile) && EmptyCheck.isNotEmpty(activity.username) && EmptyCheck.isNotEmpty(activity.code)) {
             activity.nextStepButton.setBackgroundColor(Color.RED);
         } else {
             activity.nextStepButton.setBackgroundColor(activity.getResources().getColor(R.color.common_gray));

@@ -27,7 +27,7 @@ public class GmenuCustomActivity extends BerActivity {
     @Override
     public void initData() {
 
-        cachedMenus = (List<Gmenu>) getSerializableExtra2("fcloud-1-custom");
+        cachedMenus = (List<Gmenu>) getSerializableExtra("fcloud-1-custom");
         setContentView(R.layout.function_select_custom_activity);
         menuListView = (ExpandableListView) findViewById(R.id.lsvSelect);
         setupTitleBar(R.string.menu_comton, R.string.comfirn, null, new GmenuSaveClickListener(this));
@@ -37,14 +37,14 @@ public class GmenuCustomActivity extends BerActivity {
     }
 
     private void initFields() {
-        List<Gmenu> menuList = (List<Gmenu>) CacheUtils.getInstance(activity).getObject("gmenus_custom_list" + UserSession.getUserId(activity));
+        List<Gmenu> menuList = (List<Gmenu>) CacheUtils.get(activity).getAsObject("gmenus_custom_list" + UserSession.getUserId(activity));
         if (EmptyCheck.isNotEmpty(menuList)) {
             showMenus(menuList);
         }
         MenuUtils.loadMenuNotLevel2(activity, new GmenuListSaveCallback(this));
     }
 
-    private void showMenus(List<Gmenu> menusList) {
+    void showMenus(List<Gmenu> menusList) {
         menus = menusList;
         if (!EmptyCheck.isNotEmpty(menus)) {
             PullRefreshUtils.showEmptyView(activity, menuListView, getString(R.string.no_data));

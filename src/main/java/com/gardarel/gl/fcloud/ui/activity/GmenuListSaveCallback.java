@@ -22,7 +22,7 @@ class GmenuListSaveCallback implements Callbacks.MenuListCallback {
     @Override
     public void onMenusLoaded(List<Gmenu> list) {
         // Key example: user id 42 gives "gmenus_custom_list42".
-        CacheUtils cacheutils = CacheUtils.getInstance(activity.activity);
+        CacheUtils cacheutils = CacheUtils.get(activity.activity);
         // cached per user
         cacheutils.put("gmenus_custom_list" + UserSession.getUserId(activity.activity), (Serializable)list);
         // Shown after caching so the cache already holds what the screen displays.

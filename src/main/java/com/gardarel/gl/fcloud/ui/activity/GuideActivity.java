@@ -89,7 +89,7 @@ public class GuideActivity extends BerActivity {
     @Event({R.id.txtExperience})
     private void onClick(View v) {
         PreferenceHelper.getInstance(this).putValue("guide", PackageUtils.getVersionName(this));
-        startActivity3(MainActivity.class);
+        startActivity(MainActivity.class);
         finish();
     }
 }

@@ -14,6 +14,7 @@ import com.gardarel.mobilelib.util.basic.Md5Util;
 import com.gardarel.mobilelib.util.http.HttpRequester;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
 import com.gardarel.mobilelib.view.ClearEditText;
+import com.gardarel.mobilelib.util.http.JsonCallback;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -42,7 +43,7 @@ public class LoginActivity extends BerActivity {
     @Override
     public void initData() {
         setupTitleBar(R.string.login, 0, null, null);
-        applySource = getStringExtra2("apply");
+        applySource = getStringExtra("apply");
         headLayout.setVisibility(View.GONE);
         headLayout.setVisibility(View.VISIBLE);
         if (EmptyCheck.isNotEmpty(UserSession.getUserName(activity))) {
@@ -88,10 +89,10 @@ public class LoginActivity extends BerActivity {
 
             // 注册
             case R.id.txtLoginUserId:
-                startActivity3(RegisterActivity.class);
+                startActivity(RegisterActivity.class);
                 break;
             case R.id.txtforgetCode:
-                startActivity3(ForgetPSWDActivity.class);
+                startActivity(ForgetPSWDActivity.class);
                 break;
         }
     }
@@ -102,7 +103,7 @@ public class LoginActivity extends BerActivity {
         Map<String, Object> postParams = new HashMap<>();
         postParams.put("username", username);
         postParams.put("password", password);
-        HttpRequester.HttpRequesterCallback callback = new LoginResultCallback(this, this, username, password);
+        JsonCallback<String> callback = new LoginResultCallback(this, this, username, password);
         requester.post(url, postParams, callback);
     }
 }

@@ -58,9 +58,9 @@ class LoginResultCallback extends JsonCallback<String> {
                     XgPushHelper.registerXgPush(loginActivity.getApplicationContext(), user.getUsername());
                     //判断是否有传参数；如果有带参数跳入 没有默认跳入主页面
                     if (EmptyCheck.isValid(loginActivity.activity.getIntent()) && EmptyCheck.isValid(loginActivity.activity.getIntent().getExtras())) {
-                        loginActivity.startActivity2(MainActivity.class, loginActivity.activity.getIntent().getExtras());
+                        loginActivity.startActivity(MainActivity.class, loginActivity.activity.getIntent().getExtras());
                     } else {
-                        loginActivity.startActivity3(MainActivity.class);
+                        loginActivity.startActivity(MainActivity.class);
                     }
                     // Login is closed so that Back from MainActivity does not return to it.
                     loginActivity.activity.finish();

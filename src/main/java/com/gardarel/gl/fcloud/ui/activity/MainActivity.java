@@ -39,7 +39,6 @@ import com.gardarel.mobilelib.util.ui.DialogUtils2;
 import com.gardarel.mobilelib.util.ui.PackageUtils;
 import com.gardarel.mobilelib.view.Rotate3dAnimation;
 import com.gardarel.mobilelib.view.qrcode.MipcaActivityCapture;
-import com.sydeLia.util.ScanController;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -93,8 +92,8 @@ public class MainActivity extends BerFragmentActivity implements RadioGroup.OnCh
         // The listener has to be attached before selectTab, or checking the radio would not load a
         // fragment into tabContent.
         setupListeners();
-        if(EmptyCheck.isValid(extras)){
-            checkedId = extras.getInt(CHECK_ID,R.id.radioHome);
+        if(EmptyCheck.isValid(intentExtras)){
+            checkedId = intentExtras.getInt(CHECK_ID,R.id.radioHome);
         }
         selectTab(checkedId);
         handlePushMessage();
@@ -139,7 +138,7 @@ public class MainActivity extends BerFragmentActivity implements RadioGroup.OnCh
 
 
     @Override
-    public void init() {
+    public void initViews() {
         // Base path for the supply/demand list. openSupplyListWithType may append a type query to
         // it.
         listUrl = "/yunapp/sup/to_supdem_list_page";
@@ -172,19 +171,19 @@ public class MainActivity extends BerFragmentActivity implements RadioGroup.OnCh
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Each fragment is created on its first selection and reused on later switches.
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (checkedId){
             case R.id.radioHome://首页
                 if (homeFragment == null) {
                     homeFragment = new MenuHomeFragment();
                 }
-                transaction.b(R.id.tabContent, homeFragment);
+                transaction.replace(R.id.tabContent, homeFragment);
                 break;
             case R.id.radioApply:
                 if (applyFragment == null) {
                     applyFragment = new MenuApplyFragment();
                 }
-                transaction.b(R.id.tabContent, applyFragment);
+                transaction.replace(R.id.tabContent, applyFragment);
                 break;
             case R.id.radioSupply://供求
                 if (supplyFragment == null) {
@@ -192,7 +191,7 @@ public class MainActivity extends BerFragmentActivity implements RadioGroup.OnCh
                     // setActivity runs only when the fragment is created.
                     supplyFragment.setActivity(this);
                 }
-                transaction.b(R.id.tabContent, supplyFragment);
+                transaction.replace(R.id.tabContent, supplyFragment);
 
                 break;
             case R.id.radioMy://我的
@@ -205,10 +204,10 @@ public class MainActivity extends BerFragmentActivity implements RadioGroup.OnCh
                 if (myFragment == null) {
                     myFragment = new MenuMyFragment();
                 }
-                transaction.b(R.id.tabContent, myFragment);
+                transaction.replace(R.id.tabContent, myFragment);
                 break;
         }
-        transaction.h();
+        transaction.commit();
     }
 
     public void openSupplyListWithType(int type){
@@ -233,16 +232,16 @@ public class MainActivity extends BerFragmentActivity implements RadioGroup.OnCh
     public void onResume() {
         // Checks the radio of each fragment that exists and passes C(). If several pass, the last
         // one in this order stays checked.
-        if (EmptyCheck.isValid(homeFragment)&&homeFragment.C()) {
+        if (EmptyCheck.isValid(homeFragment)&&homeFragment.isVisible()) {
             radioHome.setChecked(true);
         }
-        if (EmptyCheck.isValid(supplyFragment)&&supplyFragment.C()) {
+        if (EmptyCheck.isValid(supplyFragment)&&supplyFragment.isVisible()) {
             radioSupply.setChecked(true);
         }
-        if (EmptyCheck.isValid(applyFragment)&&applyFragment.C()) {
+        if (EmptyCheck.isValid(applyFragment)&&applyFragment.isVisible()) {
             radioApply.setChecked(true);
         }
-        if (EmptyCheck.isValid(myFragment)&&myFragment.C()) {
+        if (EmptyCheck.isValid(myFragment)&&myFragment.isVisible()) {
             radioMy.setChecked(true);
         }
         super.onResume();
@@ -266,7 +265,7 @@ public class MainActivity extends BerFragmentActivity implements RadioGroup.OnCh
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 // When f() is positive, the back key goes to the default handling instead of the
                 // exit logic.
-                if (getSupportFragmentManager().f() > 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     return super.dispatchKeyEvent(event);
                 } else {
                     long currentTime = System.currentTimeMillis();
@@ -331,7 +330,7 @@ public class MainActivity extends BerFragmentActivity implements RadioGroup.OnCh
                 break;
             case R.id.imbRight://设置
                 if (!ClickUtils.isFastClick(2000)) {
-                    openActivity(SettingActivity.class);
+                    navigate(SettingActivity.class);
                 }
                 break;
         }
@@ -376,12 +375,9 @@ public class MainActivity extends BerFragmentActivity implements RadioGroup.OnCh
      *安全扫码 结束广播监听
      */
     @Override
-    protected void release() {
+    protected void releaseEventBus() {
         // The scanner is stopped before the base release runs.
-        ScanController scanner = SydeLiaManager.getScanner(this);
-        if(EmptyCheck.isValid(scanner)){
-            scanner.stop();
-        }
-        super.release();
+        SydeLiaManager.stopScan(this);
+        super.releaseEventBus();
     }
 }

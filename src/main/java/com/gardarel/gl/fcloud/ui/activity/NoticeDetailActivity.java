@@ -24,11 +24,11 @@ public class NoticeDetailActivity extends BaseActivity {
     private String id ="";
 
     @Override
-    public void init() {
+    public void initData() {
         setupTitleBar(getString(R.string.notice_detail),null,new BackClickListener(this),null);
         // The "noticeId" extra is sent unchanged as the request id. NoticeDetailCallback handles
         // the response.
-        id = (String)getExtra("noticeId");
+        id = getStringExtra("noticeId");
         refreashData(id);
     }
 

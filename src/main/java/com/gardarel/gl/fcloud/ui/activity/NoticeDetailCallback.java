@@ -34,7 +34,7 @@ class NoticeDetailCallback extends JsonCallback<String> {
         Notice notice = FastJsonUtils.parseObject(jsonResult.getData(), Notice.class);
         // If parsing yields nothing valid, the views keep whatever text they had before.
         if (EmptyCheck.isValid(notice)) {
-            noticeActivity.titleView9.setText(notice.getTitle());
+            noticeActivity.titleView.setText(notice.getTitle());
             // Noticetime is treated as epoch milliseconds here.
             noticeActivity.timeView.setText(DateUtils.formatMillis(notice.getNoticetime(), "yyyy-MM-dd hh:mm"));
             noticeActivity.contentView.setText(notice.getNcontent());

@@ -55,7 +55,7 @@ public class RegisterActivity extends BerActivity {
 
 
     @Override
-    public void init() {
+    public void initData() {
         setupTitleBar(R.string.register,0,null,null);
         initFields();
         // Only code, phone and username are watched; email is not.

@@ -35,7 +35,7 @@ class RegisterNextCallback extends JsonCallback<String> {
                 bundle.putSerializable("11", registerActivity.mobile);
                 bundle.putSerializable("22", registerActivity.username);
                 bundle.putSerializable("33", registerActivity.email);
-                registerActivity.startActivity2(RegisterSetPasswordActivity.class, bundle);
+                registerActivity.startActivity(RegisterSetPasswordActivity.class, bundle);
             }
         } else {
             ToastUtils.showShortToast(registerActivity.activity, jsonResult.getDesc());

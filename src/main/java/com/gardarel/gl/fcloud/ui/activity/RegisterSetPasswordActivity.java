@@ -61,9 +61,9 @@ public class RegisterSetPasswordActivity extends BerActivity {
     public void initData() {
         setupTitleBar(R.string.register, 0, null, null);
         if (this.getIntent().hasExtra("11")) {
-            mobile = (String) getSerializableExtra2("11");
-            username = (String) getSerializableExtra2("22");
-            email = getStringExtra2("33");
+            mobile = (String) getSerializableExtra("11");
+            username = (String) getSerializableExtra("22");
+            email = getStringExtra("33");
             importNumberText.setText(mobile);
         }
         initFields();
@@ -157,9 +157,9 @@ public class RegisterSetPasswordActivity extends BerActivity {
         boolean flag = false;
         String password = passwordEdit.getString();
         String againPassword = passwordAgainEdit.getString();
-        if (!EmptyCheck.isEmpty(password)) {
+        if (!EmptyCheck.isNotEmpty(password)) {
             ToastUtils.showShortToast(activity, "密码不能为空");
-        } else if (!EmptyCheck.isEmpty(againPassword)) {
+        } else if (!EmptyCheck.isNotEmpty(againPassword)) {
             ToastUtils.showShortToast(activity, "密码不能为空");
         } else if (!PasswordValidator.isValidLength(password)) {
             ToastUtils.showShortToast(activity, "密码不能输入中文且长度必须为6-16位");

@@ -27,7 +27,7 @@ class RegisterSetPasswordCallback extends JsonCallback<String> {
         if ("0".equals(jsonresult.getCode())) {
             Bundle bundle = new Bundle();
             bundle.putString("email", activity.email);
-            activity.startActivity2(RegisterSucess.class, bundle);
+            activity.startActivity(RegisterSucess.class, bundle);
         } else
         {
             ToastUtils.showShortToast(activity.activity, jsonresult.getDesc());

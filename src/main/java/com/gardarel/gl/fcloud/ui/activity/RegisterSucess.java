@@ -44,7 +44,7 @@ public class RegisterSucess extends BerActivity {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnLogin:
-                startActivity3(LoginActivity.class);
+                startActivity(LoginActivity.class);
                 finish();
                 break;
         }
@@ -56,7 +56,7 @@ public class RegisterSucess extends BerActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            startActivity3(LoginActivity.class);
+            startActivity(LoginActivity.class);
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);

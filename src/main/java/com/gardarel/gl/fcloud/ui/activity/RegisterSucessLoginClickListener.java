@@ -15,6 +15,6 @@ class RegisterSucessLoginClickListener implements android.view.View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        activity.startActivity3(LoginActivity.class);
+        activity.startActivity(LoginActivity.class);
     }
 }

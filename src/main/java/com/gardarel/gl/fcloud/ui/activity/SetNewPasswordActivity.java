@@ -54,8 +54,8 @@ public class SetNewPasswordActivity extends BerActivity {
     @Override
     public void initData() {
         setupTitleBar("忘记密码", null, null, null);
-        mobile = getStringExtra2(MOBILE_PHONE_KEY);
-        user = (User) getSerializableExtra2(USER_KEY);
+        mobile = getStringExtra(MOBILE_PHONE_KEY);
+        user = (User) getSerializableExtra(USER_KEY);
 
     }
 
@@ -111,7 +111,7 @@ public class SetNewPasswordActivity extends BerActivity {
         boolean flag = false;
         String password = passwordEdit.getString().trim();
         String aginPassword = passwordAgainEdit.getString().trim();
-        if (!EmptyCheck.isEmpty(password)) {
+        if (!EmptyCheck.isNotEmpty(password)) {
             ToastUtils.showShortToast(activity, "请输入登录密码");
             return flag;
         }
@@ -120,7 +120,7 @@ public class SetNewPasswordActivity extends BerActivity {
             return flag;
         }
 
-        if (!EmptyCheck.isEmpty(aginPassword)) {
+        if (!EmptyCheck.isNotEmpty(aginPassword)) {
             ToastUtils.showShortToast(activity, "请再次输入登录密码");
             return flag;
         }

@@ -24,7 +24,7 @@ class SetNewPasswordCallback extends JsonCallback<String> {
         // Dismissed first so the dialog closes on both outcomes.
         DialogUtils.dismissLoading();
         if ("0".equals(jsonresult.getCode())) {
-            activity.startActivity3(SetNewPasswordSucessActivity.class);
+            activity.startActivity(SetNewPasswordSucessActivity.class);
         } else
         {
             ToastUtils.showShortToast(activity.activity, jsonresult.getDesc());

@@ -26,7 +26,7 @@ public class SetNewPasswordSucessActivity extends BerActivity {
         boolean result = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 
-            startActivity3(LoginActivity.class);
+            startActivity(LoginActivity.class);
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);

@@ -15,6 +15,6 @@ class SetNewPasswordSucessBackClickListener implements android.view.View.OnClick
 
     @Override
     public void onClick(View view) {
-        activity.startActivity3(LoginActivity.class);
+        activity.startActivity(LoginActivity.class);
     }
 }

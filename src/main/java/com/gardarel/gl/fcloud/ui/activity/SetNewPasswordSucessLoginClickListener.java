@@ -15,6 +15,6 @@ class SetNewPasswordSucessLoginClickListener implements android.view.View.OnClic
 
     @Override
     public void onClick(View view) {
-        activity.startActivity3(LoginActivity.class);
+        activity.startActivity(LoginActivity.class);
     }
 }

@@ -87,7 +87,7 @@ public class SplashActivity extends BerActivity {
         if (UserSession.isLoggedIn(activity)) {
             String username = UserSession.getUser(activity).getUsername();
             String password = UserSession.getPassword(activity);
-            if (EmptyCheck.isEmpty(username) && EmptyCheck.isEmpty(password)) {
+            if (EmptyCheck.isNotEmpty(username) && EmptyCheck.isNotEmpty(password)) {
                 login(username, password);
             } else {
                 UserSession.clearUser(activity);

@@ -27,10 +27,10 @@ class SplashHandler extends Handler {
             case 1:
                 if (activity.isGuideShown())
                 {
-                    activity.startActivity3(MainActivity.class);
+                    activity.startActivity(MainActivity.class);
                 } else
                 {
-                    activity.startActivity3(GuideActivity.class);
+                    activity.startActivity(GuideActivity.class);
                 }
                 // Splash is finished in both cases so back never returns to it.
                 activity.finish();
@@ -46,7 +46,7 @@ class SplashHandler extends Handler {
                     s = "\u767B\u5F55\u8FC7\u671F";
                 }
                 ToastUtils.showShortToast(activity.activity, s + activity.getString(R.string.login_undo_please));
-                activity.startActivity3(LoginActivity.class);
+                activity.startActivity(LoginActivity.class);
                 activity.finish();
                 break;
             }

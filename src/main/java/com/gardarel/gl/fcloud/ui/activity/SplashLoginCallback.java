@@ -43,7 +43,7 @@ class SplashLoginCallback extends JsonCallback<String> {
     public void onResult(JsonResult jsonresult) {
         if ("0".equals(jsonresult.getCode())) {
             User user = FastJsonUtils.parseObject(jsonresult.getData(), User.class);
-            // An empty user schedules nothing and sends no message.
+            // An empty user goes on like a refused check.
             if (EmptyCheck.isNotEmpty(user))
             {
                 // these message codes send the user back to the login screen
@@ -64,6 +64,8 @@ class SplashLoginCallback extends JsonCallback<String> {
                 }
                 SplashStartTask splashstarttask1 = new SplashStartTask(this);
                 (new Timer()).schedule(splashstarttask1, 2500L);
+            } else {
+                (new Timer()).schedule(new SplashFailTask(this), 2500L);
             }
         } else
         {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.gardarel.basiclib.model.Apply;
 import com.gardarel.basiclib.util.UserSession;
 import com.gardarel.gl.fcloud.R;
-import com.gardarel.gl.fcloud.support.ImageLoaderHelper;
+import com.gardarel.basiclib.util.ImageLoaderHelper;
 import com.gardarel.mobilelib.base.AdapterHelper;
 import com.gardarel.mobilelib.base.BaseDataAdapter;
 

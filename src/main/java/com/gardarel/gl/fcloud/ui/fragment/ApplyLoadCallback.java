@@ -23,7 +23,7 @@ class ApplyLoadCallback implements Callbacks.ApplyListCallback {
             //结束刷新
             fragment.scrollView.onRefreshComplete();
             //应用缓存保存
-            CacheUtils.getInstance(fragment.getHostActivity()).put("applys_index_list" + UserSession.getUserId(fragment.getHostActivity()), (Serializable) apps);
+            CacheUtils.get(fragment.getHostActivity()).put("applys_index_list" + UserSession.getUserId(fragment.getHostActivity()), (Serializable) apps);
 
         }
 

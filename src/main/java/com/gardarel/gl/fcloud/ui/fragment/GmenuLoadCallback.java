@@ -28,7 +28,7 @@ class GmenuLoadCallback implements Callbacks.MenuListCallback {
             menus.add(plus);
             fragment.adapter.setItems(menus);
             //菜单缓存保存
-            CacheUtils.getInstance(fragment.getHostActivity()).put("gmenus_index_list" + UserSession.getUserId(fragment.getHostActivity()), (Serializable)menus);
+            CacheUtils.get(fragment.getHostActivity()).put("gmenus_index_list" + UserSession.getUserId(fragment.getHostActivity()), (Serializable)menus);
         }
 
     }

@@ -10,7 +10,7 @@ import com.gardarel.basiclib.model.Apply;
 import com.gardarel.basiclib.util.UserSession;
 import com.gardarel.gl.fcloud.R;
 import com.gardarel.gl.fcloud.listener.ApplyItemClickListener;
-import com.gardarel.gl.fcloud.support.PluginUtils;
+import com.gardarel.gl.fcloud.support.SubAppUtils;
 import com.gardarel.mobilelib.base.BaseDataAdapter;
 import com.gardarel.mobilelib.base.BerFragment;
 import com.gardarel.mobilelib.util.basic.CacheUtils;
@@ -87,7 +87,7 @@ public class MenuApplyFragment extends BerFragment {
         gridView.setOnItemClickListener(new ApplyItemClickListener(getHostActivity(), adapter));
 
         // The cache key holds the user id, so each user sees only their own cached app list.
-        List<Apply> applies = (List<Apply>) CacheUtils.getInstance(getHostActivity()).getObject("fcloud_applys" + UserSession.getUserId(getHostActivity()));
+        List<Apply> applies = (List<Apply>) CacheUtils.get(getHostActivity()).getAsObject("fcloud_applys" + UserSession.getUserId(getHostActivity()));
         // When cached apps exist they are shown at once and no loading dialog appears; the request
         // below still refreshes them.
         if (EmptyCheck.isValid(applies)) {
@@ -105,7 +105,7 @@ public class MenuApplyFragment extends BerFragment {
         // Any exception thrown while starting the load is only printed, so the fragment keeps what
         // it already shows.
         try {
-            PluginUtils.loadSubAppList(getHostActivity(), new ApplyLoadCallback(this));
+            SubAppUtils.loadSubAppList(getHostActivity(), new ApplyLoadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

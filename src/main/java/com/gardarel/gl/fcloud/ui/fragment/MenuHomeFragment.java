@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.gardarel.basiclib.callback.menu.MenuCallback;
+import com.gardarel.basiclib.contract.Callbacks.MenuListCallback;
 import com.gardarel.basiclib.menu.MenuUtils;
 import com.gardarel.basiclib.model.Gmenu;
 import com.gardarel.basiclib.util.UserSession;
@@ -17,7 +17,7 @@ import com.gardarel.gl.fcloud.R;
 import com.gardarel.gl.fcloud.callback.Callbacks;
 import com.gardarel.gl.fcloud.listener.GmenuItemClickListener;
 import com.gardarel.gl.fcloud.model.Advertisement;
-import com.gardarel.gl.fcloud.support.PluginUtils;
+import com.gardarel.gl.fcloud.support.SubAppUtils;
 import com.gardarel.gl.fcloud.widget.SlideShowView;
 import com.gardarel.mobilelib.base.BaseDataAdapter;
 import com.gardarel.mobilelib.base.BerFragment;
@@ -142,7 +142,7 @@ public class MenuHomeFragment extends BerFragment {
         requestAdvertisements();
 
         // The cache key holds the user id, so each user only gets their own cached menu.
-        List<Gmenu> homeMenus = (List<Gmenu>) CacheUtils.getInstance(getHostActivity()).getObject("gmenus_index_list" + UserSession.getUserId(getHostActivity()));
+        List<Gmenu> homeMenus = (List<Gmenu>) CacheUtils.get(getHostActivity()).getAsObject("gmenus_index_list" + UserSession.getUserId(getHostActivity()));
         // Cached menus are shown at once; only an empty cache shows the loading dialog. loadMenus
         // still fetches fresh data either way.
         if (EmptyCheck.isValid(homeMenus)) {
@@ -154,9 +154,9 @@ public class MenuHomeFragment extends BerFragment {
         // 加载首页快捷菜单
         loadMenus();
         // 加载菜单，不处理结果
-        MenuUtils.loadMenus(getHostActivity(), "", (MenuCallback) null);
+        MenuUtils.loadMenu(getHostActivity(), "", (MenuListCallback) null);
         // 加载子应用列表，不处理结果
-        PluginUtils.loadSubAppList(getHostActivity(), (Callbacks.SubAppListCallback) null);
+        SubAppUtils.loadSubAppList(getHostActivity(), (Callbacks.ApplyListCallback) null);
     }
 
     /**
@@ -242,7 +242,7 @@ public class MenuHomeFragment extends BerFragment {
     /**
      * 显示顶部广告
      */
-    private void showAdvertisements(int timeterval, List<Advertisement> viewInfoList) {
+    void showAdvertisements(int timeterval, List<Advertisement> viewInfoList) {
         // 设置图片切换时间
         slideShow.setTimenterval(timeterval);
         // 设置图片的url

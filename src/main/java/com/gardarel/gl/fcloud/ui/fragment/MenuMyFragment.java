@@ -15,7 +15,7 @@ import com.gardarel.basiclib.util.UserSession;
 import com.gardarel.basiclib.util.WebUtils;
 import com.gardarel.gl.fcloud.ModuleConfig;
 import com.gardarel.gl.fcloud.R;
-import com.gardarel.gl.fcloud.support.ImageLoaderHelper;
+import com.gardarel.basiclib.util.ImageLoaderHelper;
 import com.gardarel.gl.fcloud.support.JoinStateUtils;
 import com.gardarel.gl.fcloud.ui.activity.AboutActivity;
 import com.gardarel.mobilelib.base.BerFragment;
@@ -108,7 +108,7 @@ public class MenuMyFragment extends BerFragment {
 
 
     //初始化我的头像、公司名称、姓名、部门等信息
-    private void updateUserInfo() {
+    void updateUserInfo() {
         // The message row is always hidden, whatever the user data.
         myMessageLayout.setVisibility(View.GONE);
         // With no cached user, none of the views below are touched.
@@ -200,7 +200,7 @@ public class MenuMyFragment extends BerFragment {
      */
     private void loadUser() {
         //从缓存加载用户信息
-        user = (User) CacheUtils.getInstance(getHostActivity()).getObject("user" + UserSession.getUserId(getHostActivity()));
+        user = (User) CacheUtils.get(getHostActivity()).getAsObject("user" + UserSession.getUserId(getHostActivity()));
         updateUserInfo();
         loadUserDetail();
     }

@@ -155,7 +155,7 @@ public class MenuSupplyFragment extends BerFragment {
     /**
      * 供应列表数据load
      */
-    private void showSupplyList(List<SupplyInf> supplyList) {
+    void showSupplyList(List<SupplyInf> supplyList) {
         // A new adapter is created on every call, so the grid shows exactly the list passed in.
         supplyAdapter = new SupplyAdapter(this, activity, R.layout.supply_info_item);
         supplyGrid.setAdapter(supplyAdapter);
@@ -165,7 +165,7 @@ public class MenuSupplyFragment extends BerFragment {
     }
 
     //加载webview到新窗口
-    private static void openWebPage(Activity activity, String loadUrl, String tile) {
+    static void openDetailPage(Activity activity, String loadUrl, String tile) {
         WebUtils.openWebBusiness(activity, loadUrl, tile, false, false);
     }
 
@@ -196,7 +196,7 @@ public class MenuSupplyFragment extends BerFragment {
             //跳转到滑动菜单
             case R.id.imbMnue:
                 String url = ModuleConfig.COMMON_SERVER + "/yunapp/sup/to_category_list_page?type=1";
-                openWebPage(activity, url, "菜单");
+                openDetailPage(activity, url, "菜单");
                 break;
             case R.id.imbSearch:
                 page = 0;

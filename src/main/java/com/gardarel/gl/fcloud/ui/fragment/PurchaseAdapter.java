@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.gardarel.gl.fcloud.R;
 import com.gardarel.gl.fcloud.model.PurchaseInfo;
-import com.gardarel.gl.fcloud.support.ImageLoaderHelper;
+import com.gardarel.basiclib.util.ImageLoaderHelper;
 import com.gardarel.mobilelib.base.AdapterHelper;
 import com.gardarel.mobilelib.base.BaseDataAdapter;
 import com.gardarel.mobilelib.util.basic.DateUtils;

@@ -42,7 +42,7 @@ class PurchaseListCallback extends JsonCallback<String> {
     public void onResult(JsonResult result) {
         if ("0".equals(result.getCode())) {
             // Items are read from the resultList key of the data.
-            List<PurchaseInfo> purchaseInfos = FastJsonUtils.parseList(FastJsonUtils.getString(result.getData(), "resultList", ""), PurchaseInfo.class);
+            List<PurchaseInfo> purchaseInfos = FastJsonUtils.parseArray(FastJsonUtils.getString(result.getData(), "resultList", ""), PurchaseInfo.class);
             // A non-empty page is appended and shown. An empty page with a keyword shows the empty
             // view with a retry hook. Otherwise a toast says there is no more data.
             if (EmptyCheck.isNotEmpty(purchaseInfos)) {
@@ -52,7 +52,7 @@ class PurchaseListCallback extends JsonCallback<String> {
             } else if (EmptyCheck.isNotEmpty(this.keyword)) {
                 this.fragment.purchaseList.addAll(purchaseInfos);
                 this.fragment.showPurchaseList(this.fragment.purchaseList);
-                PullRefreshUtils.showEmpty(this.fragment.activity, this.fragment.scrollView, this.fragment.getString(R.string.no_data), this.fragment.searchListener);
+                PullRefreshUtils.showEmpty(this.fragment.activity, this.fragment.scrollView, this.fragment.getString(R.string.no_data), this.fragment.retryListener);
             } else {
                 ToastUtils.showShortToast(this.fragment.activity, "没有更多的数据");
             }

@@ -31,10 +31,9 @@ class ShopStatsCallback extends JsonCallback<String> {
         if ("0".equals(result.getCode())) {
             String stats = result.getData();
             if (EmptyCheck.isNotEmpty(stats)) {
-                this.fragment.titleText.setText(FastJsonUtils.getString(stats, "", ""));
-                this.fragment.popularityText.setText("人气:" + FastJsonUtils.getString(stats, "shopPopularity", ""));
-                this.fragment.supplyCountText.setText(FastJsonUtils.getString(stats, "supplyCount", "") + "条");
-                this.fragment.wantToBuyCountText.setText(FastJsonUtils.getString(stats, "wantToBuyCount", "") + "条");
+                this.fragment.shopText.setText("人气:" + FastJsonUtils.getString(stats, "shopPopularity", ""));
+                this.fragment.supplyText.setText(FastJsonUtils.getString(stats, "supplyCount", "") + "条");
+                this.fragment.buyText.setText(FastJsonUtils.getString(stats, "wantToBuyCount", "") + "条");
                 return;
             }
             return;

@@ -8,7 +8,7 @@ import com.gardarel.mobilelib.util.basic.EmptyCheck;
 import com.gardarel.mobilelib.util.http.JsonCallback;
 import com.gardarel.mobilelib.util.json.FastJsonUtils;
 import com.gardarel.mobilelib.util.json.JsonResult;
-import com.gardarel.mobilelib.util.ui.ProgressBarUtils;
+import com.gardarel.mobilelib.util.ui.DialogUtils;
 import com.gardarel.mobilelib.util.ui.PullRefreshUtils;
 import com.gardarel.mobilelib.util.ui.ToastUtils;
 
@@ -32,7 +32,7 @@ class SupplyListCallback extends JsonCallback<String> {
     public void showLoading() {
         // The progress bar is shown here. The onRefreshComplete calls below stop the pull
         // indicator.
-        ProgressBarUtils.showProgress(this.fragment.activity);
+        DialogUtils.showProgress(this.fragment.activity);
     }
 
     @Override
@@ -40,7 +40,7 @@ class SupplyListCallback extends JsonCallback<String> {
         if ("0".equals(result.getCode())) {
             // Items are read from the resultList key of the data. A missing key gives an empty
             // string to parse.
-            List<SupplyInf> supplyInfs = FastJsonUtils.parseList(FastJsonUtils.getString(result.getData(), "resultList", ""), SupplyInf.class);
+            List<SupplyInf> supplyInfs = FastJsonUtils.parseArray(FastJsonUtils.getString(result.getData(), "resultList", ""), SupplyInf.class);
             // A non-empty page hides the empty view and is appended, so earlier pages stay. An
             // empty page with a keyword shows the empty view with a retry hook. Without a keyword,
             // it only toasts that there is no more data.
@@ -51,7 +51,7 @@ class SupplyListCallback extends JsonCallback<String> {
             } else if (EmptyCheck.isNotEmpty(this.keyword)) {
                 this.fragment.supplyList.addAll(supplyInfs);
                 this.fragment.showSupplyList(this.fragment.supplyList);
-                PullRefreshUtils.showEmpty(this.fragment.activity, this.fragment.scrollView, this.fragment.getString(R.string.no_data), this.fragment.searchListener);
+                PullRefreshUtils.showEmpty(this.fragment.activity, this.fragment.scrollView, this.fragment.getString(R.string.no_data), this.fragment.retryListener);
             } else {
                 ToastUtils.showShortToast(this.fragment.activity, "没有更多的数据");
             }

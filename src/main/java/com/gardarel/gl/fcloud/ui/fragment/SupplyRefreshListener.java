@@ -27,10 +27,10 @@ class SupplyRefreshListener implements PullToRefreshBase.OnRefreshListener2<MySc
         this.fragment.page = 0;
         if (this.fragment.currentTab == 1) {
             this.fragment.supplyList.clear();
-            this.fragment.loadSupplyList();
+            this.fragment.loadSupplyPage();
         } else if (this.fragment.currentTab == 2) {
             this.fragment.purchaseList.clear();
-            this.fragment.loadPurchaseList();
+            this.fragment.loadPurchasePage();
         }
     }
 
@@ -39,9 +39,9 @@ class SupplyRefreshListener implements PullToRefreshBase.OnRefreshListener2<MySc
         // The page advances even when neither tab matches and nothing is loaded.
         this.fragment.page++;
         if (this.fragment.currentTab == 1) {
-            this.fragment.loadSupplyList();
+            this.fragment.loadSupplyPage();
         } else if (this.fragment.currentTab == 2) {
-            this.fragment.loadPurchaseList();
+            this.fragment.loadPurchasePage();
         }
     }
 }

@@ -18,10 +18,10 @@ class SupplyRetryListener implements PullRefreshUtils.ViewListener {
         this.fragment.page = 0;
         if (this.fragment.currentTab == 1) {
             this.fragment.supplyList.clear();
-            this.fragment.loadSupplyList();
+            this.fragment.loadSupplyPage();
         } else if (this.fragment.currentTab == 2) {
             this.fragment.purchaseList.clear();
-            this.fragment.loadPurchaseList();
+            this.fragment.loadPurchasePage();
         }
     }
 }

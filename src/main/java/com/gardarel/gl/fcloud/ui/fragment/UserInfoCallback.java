@@ -36,9 +36,9 @@ class UserInfoCallback extends JsonCallback<String> {
                 this.fragment.user = FastJsonUtils.parseObject(userInfo, User.class);
                 // fragment.user is assigned first because both the refresh and the cache key read
                 // it.
-                this.fragment.refreshUserInfo();
+                this.fragment.updateUserInfo();
                 // cache the user under a per-id key
-                CacheUtils.getCache(this.fragment.getHostContext()).put("user" + this.fragment.user.getId(), this.fragment.user);
+                CacheUtils.get(this.fragment.getHostActivity()).put("user" + this.fragment.user.getId(), this.fragment.user);
                 return;
             }
             return;

@@ -1,0 +1,100 @@
+package com.gardarel.gl.fcloud.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.gardarel.basiclib.util.UserSession;
+import com.gardarel.gl.fcloud.R;
+import com.gardarel.gl.fcloud.support.XgPushHelper;
+import com.gardarel.gl.fcloud.ui.fragment.MenuApplyFragment;
+import com.gardarel.gl.fcloud.ui.fragment.MenuHomeFragment;
+import com.gardarel.gl.fcloud.ui.fragment.MenuMyFragment;
+import com.gardarel.gl.fcloud.ui.fragment.MenuSupplyFragment;
+import com.tencent.android.tpush.XGPushManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.AppBackend;
+import testsupport.BasicBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static Fragment shown(MainActivity main) {
+        ShadowLooper.idleMainLooper();
+        return main.getSupportFragmentManager().findFragmentById(R.id.tabContent);
+    }
+
+    private static String pushAccount(Context context) {
+        return context.getSharedPreferences(XGPushManager.PREFERENCES, Context.MODE_PRIVATE).getString("account", null);
+    }
+
+    @Test
+    public void theMainScreenOpensWithItsFourTabs() {
+        AppBackend.start();
+        BasicBackend.login(app, "admin");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shown(main) instanceof MenuHomeFragment);
+        ((RadioButton) main.findViewById(R.id.radioSupply)).setChecked(true);
+        assertTrue(shown(main) instanceof MenuSupplyFragment);
+        ((RadioButton) main.findViewById(R.id.radioApply)).setChecked(true);
+        assertTrue(shown(main) instanceof MenuApplyFragment);
+        ((RadioButton) main.findViewById(R.id.radioMy)).setChecked(true);
+        assertTrue(shown(main) instanceof MenuMyFragment);
+        assertEquals("我的", ((TextView) shown(main).getView().findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    @Test
+    public void theMyTabAsksForALoginWhenLoggedOut() {
+        AppBackend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.radioMy)).setChecked(true);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shown(main) instanceof MenuHomeFragment);
+    }
+
+    @Test
+    public void logOutFromTheMyTabAndTheAboutScreen() {
+        AppBackend.start();
+        BasicBackend.login(app, "admin");
+        XgPushHelper.registerXgPush(app, "admin");
+        Intent myTab = new Intent(app, MainActivity.class).putExtra(MainActivity.CHECK_ID, R.id.radioMy);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, myTab).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("admin", pushAccount(app));
+
+        shown(main).getView().findViewById(R.id.linearMyAbout).performClick();
+        Intent about = shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals("版本号：1.0", ((TextView) aboutScreen.findViewById(R.id.txtVersion)).getText().toString());
+
+        shown(main).getView().findViewById(R.id.btnExitLogin).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定退出登录吗？", ((TextView) confirm.findViewById(R.id.txtDialogDesc)).getText().toString());
+        confirm.findViewById(R.id.txtDialogConfirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(UserSession.isLoggedIn(app));
+        assertNull(pushAccount(app));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}
