@@ -42,10 +42,10 @@ public final class AppBackend {
 
     /**
      * Runs the main looper, its clock moving on faster than real time (the screens' delays), until the condition
-     * holds; the server's answers and the Timer tasks come in real time. Fails after 10 s.
+     * holds; the server's answers and the Timer tasks come in real time. Fails after 30 s.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -42,6 +42,7 @@ public class StubServer {
         new FileModule().register(this);
         new LogModule().register(this);
         new AppCloudModule().register(this);
+        new SubAppModule().register(this);
         new PassportModule().register(this);
         new BasicModule().register(this);
         new MivelorModule().register(this);

@@ -94,7 +94,7 @@ public class PluginOsgiService implements ZenlaviaOSGIService {
                 // 删除登录标识
                 UserSession.clearUser(context1);
                 // 打开登录界面
-                context1.startActivity(new Intent(context1, LoginActivity.class));
+                context1.startActivity(new Intent(context1, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             case ACTION_SEND_COLLECT_RESULT:

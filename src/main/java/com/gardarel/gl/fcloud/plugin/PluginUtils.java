@@ -105,9 +105,9 @@ public class PluginUtils {
                     int service12 = Integer.parseInt(serviceVersions[2]);
                     if (local10 < service10) {
                         LogUtils.info("isUpdate--------->大版本更新：local:" + bundle.getVersion() + ", service:" + applyInfo.getVersionNum());
-                    } else if (local11 < service11) {
+                    } else if (local10 == service10 && local11 < service11) {
                         LogUtils.info("isUpdate--------->中版本更新：local:" + bundle.getVersion() + ", service:" + applyInfo.getVersionNum());
-                    } else if (local12 < service12) {
+                    } else if (local10 == service10 && local11 == service11 && local12 < service12) {
                         LogUtils.info("isUpdate--------->小版本更新：local:" + bundle.getVersion() + ", service:" + applyInfo.getVersionNum());
                     } else {
                         LogUtils.info("isUpdate--------->服务器版本小于本地版本无需更新：local:" + bundle.getVersion() + ", service:" + applyInfo.getVersionNum());

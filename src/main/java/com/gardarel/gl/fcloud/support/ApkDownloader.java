@@ -32,7 +32,7 @@ final class ApkDownloader implements ConfirmListener {
             Toast.makeText(activity, activity.getString(R.string.downloader_error), Toast.LENGTH_LONG).show();
             return;
         }
-        String url = ModuleConfig.COMMON_SERVER + "/subAppVersion/download/2/" + apply.getUpdateUrl();
+        String url = ModuleConfig.COMMON_SERVER + "/subAppVersion/download/2/" + apply.getVersionNum() + "/" + apply.getPublishTime() + "/" + apply.getUpdateUrl();
         LogUtils.logInfo("下载链接-------------------->" + url);
         final String fileName = apply.getUpdateUrl();
         if (!isInsideDir(ModuleConfig.STORAGE_DIR + "apk/", fileName)) {

@@ -170,9 +170,8 @@ public class DialogUtils2 {
 		txtCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Both listeners are required. A null one throws when its button is tapped, and
-				// the dialog stays open.
-				cancelListener.onCancel();
+				// The cancel listener is optional: without one, cancel only closes the dialog.
+				if (cancelListener != null) cancelListener.onCancel();
 				
 				sDialog.dismiss();
 			}
