@@ -47,6 +47,7 @@ public class StubServer {
         new MivelorModule().register(this);
         new ProductModule().register(this);
         new ErpModule().register(this);
+        new YunModule().register(this);
     }
 
     public void route(String path, Handler handler) {
