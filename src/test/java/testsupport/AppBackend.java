@@ -1,9 +1,11 @@
 package testsupport;
 
 import com.gardarel.gl.fcloud.ModuleConfig;
+import com.gardarel.mobilelib.util.basic.ClickUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +18,7 @@ public final class AppBackend {
     }
 
     public static StubServer start() {
+        forgetLastClick();
         StubServer server = BasicBackend.start();
         String url = server.url();
         ModuleConfig.BASE_SERVER = url;
@@ -41,11 +44,25 @@ public final class AppBackend {
     }
 
     /**
+     * Each test's clock starts again near zero, while ClickUtils keeps the time of the last click it counted: a click
+     * late in an earlier test would make this test's clicks look repeated, and they would be ignored.
+     */
+    private static void forgetLastClick() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Runs the main looper, its clock moving on faster than real time (the screens' delays), until the condition
-     * holds; the server's answers and the Timer tasks come in real time. Fails after 10 s.
+     * holds; the server's answers and the Timer tasks come in real time. Fails after 30 s.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

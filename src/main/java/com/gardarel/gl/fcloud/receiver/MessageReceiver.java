@@ -144,8 +144,6 @@ public class MessageReceiver extends XGPushBaseReceiver {
         notificationBuilder.setTicker(title);
         notificationBuilder.setContentText((CharSequence) content);
         notificationBuilder.setDefaults(3);
-        notificationBuilder.setDefaults(1);
-        notificationBuilder.setDefaults(2);
 
         int notifiId = (int) (Math.random() * 1024);
         Intent start = new Intent();

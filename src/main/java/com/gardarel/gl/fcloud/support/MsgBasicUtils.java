@@ -50,7 +50,7 @@ public class MsgBasicUtils {
                 return null;
             }
             // type1 1 opens notice detail with objectinfo as "noticeId", and 4 replaces the intent
-            // with the factory's. Any other value returns an Intent with no target class.
+            // with the factory's. Any other value can't be opened: null.
             if (notice.getType1() == 1) {
                 intent.setClass(activity, NoticeDetailActivity.class);
                 Bundle bundle = new Bundle();
@@ -58,6 +58,8 @@ public class MsgBasicUtils {
                 intent.putExtras(bundle);
             } else if (notice.getType1() == 4) {
                 intent = NoticeIntentFactory.buildNoticeIntent(activity, notice, false);
+            } else {
+                return null;
             }
         } else {
             LogUtils.log("MsgBasicUtils----------------------------->消息对象为null");

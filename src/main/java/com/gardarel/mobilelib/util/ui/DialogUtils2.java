@@ -170,9 +170,10 @@ public class DialogUtils2 {
 		txtCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Both listeners are required. A null one throws when its button is tapped, and
-				// the dialog stays open.
-				cancelListener.onCancel();
+				// A null cancel listener only closes the dialog.
+				if (cancelListener != null) {
+					cancelListener.onCancel();
+				}
 				
 				sDialog.dismiss();
 			}

@@ -73,7 +73,7 @@ public class GuideActivity extends BerActivity {
         @Override
         public void onPageSelected(int arg0) {
 
-            radioGroup.check(arg0);
+            radioGroup.check(radioGroup.getChildAt(arg0).getId());
             if (arg0 == pages.size() - 1) {
                 experienceText.setVisibility(View.VISIBLE);
             } else {

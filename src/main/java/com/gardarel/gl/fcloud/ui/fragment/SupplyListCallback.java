@@ -26,13 +26,17 @@ class SupplyListCallback extends JsonCallback<String> {
         super(activity);
         this.fragment = fragment;
         this.keyword = str;
+        // JsonCallback's constructor asks for the loading view before the fields above are set.
+        showLoading();
     }
 
     @Override
     public void showLoading() {
         // The progress bar is shown here. The onRefreshComplete calls below stop the pull
         // indicator.
-        DialogUtils.showProgress(this.fragment.activity);
+        if (this.fragment != null) {
+            DialogUtils.showProgress(this.fragment.activity);
+        }
     }
 
     @Override

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.gardarel.basiclib.model.User;
@@ -81,6 +83,7 @@ public class SplashActivityTest {
         assertEquals(View.GONE, experience.getVisibility());
         pages.setCurrentItem(4);
         assertEquals(View.VISIBLE, experience.getVisibility());
+        assertTrue(((RadioButton) ((RadioGroup) guide.findViewById(R.id.rdGroup)).getChildAt(4)).isChecked());
         experience.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
