@@ -4,8 +4,8 @@ import com.gardarel.gl.fcloud.ModuleConfig;
 import com.gardarel.mobilelib.util.basic.ClickUtils;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -18,7 +18,9 @@ public final class AppBackend {
     }
 
     public static StubServer start() {
-        forgetLastClick();
+        // Each test's clock starts again near zero, while ClickUtils keeps the time of the last click it counted: a
+        // click late in an earlier test would make this test's clicks look repeated, and they would be ignored.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
         StubServer server = BasicBackend.start();
         String url = server.url();
         ModuleConfig.BASE_SERVER = url;
@@ -41,20 +43,6 @@ public final class AppBackend {
         ModuleConfig.WORKMANAGER_SERVER = url + "/workmanager-web/";
         ModuleConfig.YUN_SERVER = url + "/yun-web/";
         return server;
-    }
-
-    /**
-     * Each test's clock starts again near zero, while ClickUtils keeps the time of the last click it counted: a click
-     * late in an earlier test would make this test's clicks look repeated, and they would be ignored.
-     */
-    private static void forgetLastClick() {
-        try {
-            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**
