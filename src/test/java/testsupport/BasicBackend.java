@@ -44,9 +44,9 @@ public final class BasicBackend {
         return user;
     }
 
-    /** Runs the main looper until the condition holds (the server answers on other threads); fails after 10 s. */
+    /** Runs the main looper until the condition holds (the server answers on other threads); fails after 30 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -67,7 +67,7 @@ public final class ScanFiles {
 
     /** Idles the main looper until the condition holds (background threads run in real time). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {

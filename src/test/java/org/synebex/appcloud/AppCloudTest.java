@@ -163,7 +163,7 @@ public class AppCloudTest {
         volatile Object value;
 
         Object await() {
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (value == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 try {

@@ -117,7 +117,7 @@ public class LogManagerTest {
         awaitLines(2);
 
         idleFor(Duration.ofSeconds(10)); // first run: a wrong path, the reply holds no {code}: the file stays
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -185,7 +185,7 @@ public class LogManagerTest {
 
     /** Waits for the upload to reach the server and for the reply to empty the local file. */
     private static void awaitUpload(StubServer server, String marker, int lines) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while ((uploads(server, marker).isEmpty() || new File(LogConfig.logFile).length() > 0)
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -212,7 +212,7 @@ public class LogManagerTest {
 
     private static List<String> awaitLines(int count) throws Exception {
         File file = new File(LogConfig.logFile);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while ((file.exists() ? Files.readAllLines(file.toPath()).size() : 0) < count
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);

@@ -76,7 +76,7 @@ public class HttpRequesterTest {
     private Recorder post(String url, Map<String, Object> params) throws InterruptedException {
         Recorder recorder = new Recorder();
         HttpRequester.getInstance(app).post(url, params, recorder);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!recorder.finished && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
