@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -31,12 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import testsupport.QueryProvider;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BerApplication.class)
 public class ImagePickFlowTest {
 
     /** The device's media store: three pictures in "Camera", one in "Download". */
-    public static class Media extends ContentProvider {
+    public static class Media extends QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -48,31 +48,6 @@ public class ImagePickFlowTest {
             cursor.addRow(new Object[]{"3", "b1", "/sdcard/DCIM/c.jpg", "Camera"});
             cursor.addRow(new Object[]{"4", "b2", "/sdcard/Download/d.png", "Download"});
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
