@@ -92,7 +92,7 @@ public class LogManagerTest {
             lines.add(JSON.parseObject(line));
         }
         String activityName = activity.getClass().getName();
-        assertEquals("1.0", find(lines, "view_act", "1st_op_life").getString("app_ver"));
+        assertEquals("1.0.006", find(lines, "view_act", "1st_op_life").getString("app_ver"));
         assertEquals("robolectric", find(lines, "app_ver", "1.1").getString("ua_model"));
         assertEquals(activityName, find(lines, "view_act", "1st_op_day").getString("url"));
         List<String> stayPages = new ArrayList<>();

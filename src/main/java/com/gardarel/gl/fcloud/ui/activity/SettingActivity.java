@@ -9,7 +9,7 @@ import org.xutils.view.annotation.ContentView;
 public class SettingActivity extends BerActivity {
     @Override
     public void initData() {
-
+        setupTitleBar(R.string.setting, 0, null, null);
     }
 
 }

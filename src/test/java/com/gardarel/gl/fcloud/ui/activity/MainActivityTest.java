@@ -21,6 +21,8 @@ import com.gardarel.gl.fcloud.ui.fragment.MenuApplyFragment;
 import com.gardarel.gl.fcloud.ui.fragment.MenuHomeFragment;
 import com.gardarel.gl.fcloud.ui.fragment.MenuMyFragment;
 import com.gardarel.gl.fcloud.ui.fragment.MenuSupplyFragment;
+import com.gardarel.mobilelib.util.basic.ClickUtils;
+import com.gardarel.mobilelib.view.qrcode.MipcaActivityCapture;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Test;
@@ -28,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.AppBackend;
 import testsupport.BasicBackend;
@@ -62,6 +66,27 @@ public class MainActivityTest {
         assertEquals("我的", ((TextView) shown(main).getView().findViewById(R.id.txtTitle)).getText().toString());
     }
 
+    /** The toolbar's left button opens the code scanner (request 1), its right one the settings screen. */
+    @Test
+    public void theToolbarOpensTheScannerAndTheSettings() {
+        AppBackend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        main.findViewById(R.id.imbBack).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1, scan.requestCode);
+        assertEquals(MipcaActivityCapture.class.getName(), scan.intent.getComponent().getClassName());
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        main.findViewById(R.id.imbRight).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+
+        SettingActivity settingScreen = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+        assertEquals("设置", ((TextView) settingScreen.findViewById(R.id.txtTitle)).getText().toString());
+        settingScreen.findViewById(R.id.imbBack).performClick();
+        assertTrue(settingScreen.isFinishing());
+    }
+
     @Test
     public void theMyTabAsksForALoginWhenLoggedOut() {
         AppBackend.start();
@@ -85,7 +110,7 @@ public class MainActivityTest {
         Intent about = shadowOf(main).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
-        assertEquals("版本号：1.0", ((TextView) aboutScreen.findViewById(R.id.txtVersion)).getText().toString());
+        assertEquals("版本号：1.0.006", ((TextView) aboutScreen.findViewById(R.id.txtVersion)).getText().toString());
 
         shown(main).getView().findViewById(R.id.btnExitLogin).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

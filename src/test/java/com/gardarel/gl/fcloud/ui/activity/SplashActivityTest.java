@@ -92,7 +92,7 @@ public class SplashActivityTest {
 
     @Test
     public void aStoredLoginLogsInByItselfAndAnExpiredOneGoesBackToTheLoginScreen() {
-        PreferenceHelper.getInstance(app).putValue("guide", "1.0");
+        PreferenceHelper.getInstance(app).putValue("guide", "1.0.006");
         UserSession.saveUser(app, JSON.parseObject("{\"id\":\"1\",\"username\":\"admin\"}", User.class));
         UserSession.saveCredentials(app, "admin", Md5Util.md5("123456"));
         assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());

@@ -46,7 +46,7 @@ public class UpdateAndExitTest {
 
     @After
     public void withdrawVersions() {
-        server.store.table("yunAppVersions").removeIf(v -> !"1.0".equals(v.getString("versionNum")));
+        server.store.table("yunAppVersions").removeIf(v -> !"1.0.006".equals(v.getString("versionNum")));
     }
 
     /** Publishes a version of the app with its package file, as the server's admin would. */
