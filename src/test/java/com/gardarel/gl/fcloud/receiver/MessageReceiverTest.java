@@ -78,7 +78,7 @@ public class MessageReceiverTest {
         AppBackend.await(() -> content.getText().length() > 0);
         assertEquals("本周六晚十点系统升级，暂停服务两小时。", content.getText().toString());
         assertEquals("系统升级通知", ((TextView) notice.findViewById(R.id.txtNoticeTitle)).getText().toString());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd hh:mm").format(new Date(1714000000000L)),
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1714000000000L)),
                 ((TextView) notice.findViewById(R.id.txtNoticeTime)).getText().toString());
 
         MainActivity other = tap(push("待办提醒", "您有一条待办", "{\"noticetype\":3,\"type1\":2,\"objectinfo\":\"9\"}"));

@@ -36,7 +36,7 @@ class NoticeDetailCallback extends JsonCallback<String> {
         if (EmptyCheck.isValid(notice)) {
             noticeActivity.titleView.setText(notice.getTitle());
             // Noticetime is treated as epoch milliseconds here.
-            noticeActivity.timeView.setText(DateUtils.formatMillis(notice.getNoticetime(), "yyyy-MM-dd hh:mm"));
+            noticeActivity.timeView.setText(DateUtils.formatMillis(notice.getNoticetime(), "yyyy-MM-dd HH:mm"));
             noticeActivity.contentView.setText(notice.getNcontent());
         }
     }
