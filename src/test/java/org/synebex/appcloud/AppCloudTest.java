@@ -9,12 +9,12 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.gardarel.gl.fcloud.plugin.PluginUtils;
 import com.zenlavia.CloudService.AppPlugVar.AppPlugVarCallBack;
 import com.zenlavia.CloudService.Bean.AppGroupBean;
 import com.zenlavia.CloudService.Bean.AppSearchBean;
 import com.zenlavia.CloudService.Bean.UpdateAppBean;
 import com.zenlavia.CloudService.Download.AppDownloadCallBack;
-import com.zenlavia.CloudService.Download.AppURL;
 import com.zenlavia.CloudService.Download.AppURLCallBack;
 import com.zenlavia.CloudService.Model.AppModel;
 import com.zenlavia.CloudService.Model.AppQueryModel;
@@ -108,14 +108,13 @@ public class AppCloudTest {
     }
 
     /**
-     * The download URL from the AppURL service that the plugin registers, and the app's file downloaded into the
-     * cache directory. The MD5-checked download can't pass: Md5Util's algorithm and hex digits are blank in the
+     * The download URL from the AppURL service that the app registers in its plugin host, and the app's file
+     * downloaded into the cache directory. The MD5-checked download can't pass: Md5Util's algorithm and hex digits are blank in the
      * first commit, so the check fails and nothing is cached.
      */
     @Test
     public void getsADownloadUrlAndDownloadsTheAppFile() throws Exception {
-        BundleContext host = FrameworkFactory.getInstance().start(null, app).getSystemBundleContext();
-        host.registerService(AppURL.class.getName(), new AppUrlResolver(app), null);
+        BundleContext host = PluginUtils.getFramework(app).getSystemBundleContext();
         Answer answer = new Answer();
         new AppUrlResolver(app).getdownloadUrl(MPOS, answer);
         assertEquals("http://www.appcloud.example/cloud/app/file/mpos-1.2.0.jar", answer.await());

@@ -21,12 +21,14 @@ import com.gardarel.mobilelib.util.basic.IntentUtils;
 import com.gardarel.mobilelib.util.log.LogUtils;
 import com.gardarel.mobilelib.util.ui.DialogUtils;
 import com.gardarel.mobilelib.util.ui.DialogUtils2;
+import com.zenlavia.CloudService.Download.AppURL;
 
 import java.util.Dictionary;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
+import org.synebex.appcloud.AppUrlResolver;
 import org.zenlavia.Bundle.ZenlaviaOSGIService;
 import org.zenlavia.Bundle.InstallBundler;
 import org.zenlavia.app.FrameworkFactory;
@@ -260,6 +262,8 @@ public class PluginUtils {
             }
             if (PluginUtils.framework == null) {
                 PluginUtils.framework = FrameworkFactory.getInstance().start(null, context);
+                // 注册下载地址服务，插件的AppDownloadManager通过它获取下载路径
+                PluginUtils.framework.getSystemBundleContext().registerService(AppURL.class.getName(), new AppUrlResolver(context.getApplicationContext()), null);
             }
             framework = PluginUtils.framework;
         } catch (Exception e) {
