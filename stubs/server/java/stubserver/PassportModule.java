@@ -111,8 +111,11 @@ public class PassportModule implements StubServer.Module {
         user.put("password", request.get("password"));
         user.put("mobile", mobile);
         user.put("email", request.get("email"));
+        user.put("erpId", "");
         user.put("fullname", username);
         user.put("key", "fcloud-user-" + username);
+        user.put("deptName", "");
+        user.put("enterpriseName", "");
         user.put("joinState", 0);
         user.put("joinStateStr", "未加入");
         user.put("msgCode", 0);

@@ -5,7 +5,8 @@
  * city, unit, miniorder, stock, updatedate in ms), yunShops (erpId, shopName, popularity), yunNotices (id, title,
  * ncontent, noticetime in ms, noticetype, type1, objectinfo) and yunAppVersions (appType, appName, versionNum,
  * describe, forcedUpdate, publishTime, updateUrl = the package's name among the stored files). An ad picture that is
- * not stored yet is made at start (one solid colour). The yunapp web pages are plain pages naming what they show.
+ * not stored yet is made at start (one solid colour). The yunapp web pages, and the erp-web report and oa-web pages
+ * that the seed's web menus open, are plain pages naming what they show.
  */
 package stubserver;
 
@@ -49,6 +50,9 @@ public class YunModule implements StubServer.Module {
                 .stream().max(Comparator.comparingLong(v -> v.getLongValue("publishTime"))).orElse(null)));
         server.route(COMMON + "/subAppVersion/download/1/*", this::download);
         server.route(COMMON + "/yunapp/*", this::webPage);
+        // The pages that the seed's web menus open (经营报表 under erp-web, 移动办公 under oa-web)
+        server.route("/erp-web/report/index.html", r -> html("经营报表"));
+        server.route("/oa-web/*", r -> html("移动办公"));
     }
 
     private static JSONObject page(Request request, List<JSONObject> rows) {
@@ -107,7 +111,11 @@ public class YunModule implements StubServer.Module {
             JSONObject item = store.byId(ITEMS, request.get("id"));
             text = item == null ? null : item.getString("title") + " ¥" + item.getString("price");
         }
-        return text == null ? StubServer.Reply.status(404, "no such page") : StubServer.Reply.html(
+        return text == null ? StubServer.Reply.status(404, "no such page") : html(text);
+    }
+
+    private static StubServer.Reply html(String text) {
+        return StubServer.Reply.html(
                 "<html><head><meta charset=\"utf-8\"><title>" + text + "</title></head><body><h1>" + text + "</h1></body></html>");
     }
 

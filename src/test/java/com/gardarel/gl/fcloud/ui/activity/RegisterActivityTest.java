@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,6 +85,16 @@ public class RegisterActivityTest {
         LoginActivity login = LoginActivityTest.logIn("wangwu", "ww123456");
         AppBackend.await(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        // The new account's My tab: its profile and its join state
+        Intent myTab = new Intent(login, MainActivity.class).putExtra(MainActivity.CHECK_ID, R.id.radioMy);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, myTab).setup().get();
+        View page = main.getSupportFragmentManager().findFragmentById(R.id.tabContent).getView();
+        TextView settled = page.findViewById(R.id.txtMySettled);
+        AppBackend.await(() -> settled.getText().length() > 0);
+        assertEquals("姓名:wangwu", ((TextView) page.findViewById(R.id.txtMyFullname)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linearMySettled).getVisibility());
+        assertEquals("未加入", settled.getText().toString());
     }
 
     @Test
