@@ -58,6 +58,9 @@ public final class DrawableUtils {
 		Drawable outDrawable = new BitmapDrawable(context.getResources(),
 				loadBitmap(context, assertName));
 		Bitmap outBmp = ((BitmapDrawable) outDrawable).getBitmap();
+		if (outBmp == null) {
+			return null;
+		}
 		byte[] chunk = outBmp.getNinePatchChunk();
 		boolean isPatchChunk = NinePatch.isNinePatchChunk(chunk);
 		if (isPatchChunk) {
