@@ -55,18 +55,21 @@ class ContactsListCallback extends JsonCallback<String> {
                         this.contactsListActivity.onResult(false);
                     }
                     // Reached only when "resultList" is present. The retry-view branches below
-                    // return without calling onRefreshComplete.
+                    // call onRefreshComplete themselves.
                     this.contactsListActivity.refreshView.onRefreshComplete();
                     return;
                 }
                 // A missing "resultList" key gives "", so this path is taken.
                 PullRefreshUtils.showEmptyWithRetry(this.contactsListActivity.activity, this.contactsListActivity.refreshView, this.contactsListActivity.getString(R.string.no_data), this.contactsListActivity.refreshCallback);
+                this.contactsListActivity.refreshView.onRefreshComplete();
                 return;
             }
             PullRefreshUtils.showEmptyWithRetry(this.contactsListActivity.activity, this.contactsListActivity.refreshView, this.contactsListActivity.getString(R.string.no_data), this.contactsListActivity.refreshCallback);
+            this.contactsListActivity.refreshView.onRefreshComplete();
             return;
         }
         // A non-zero code only shows the server's description; the list is not touched.
         ToastUtils.showShortToast(this.contactsListActivity.activity, result.getDesc());
+        this.contactsListActivity.refreshView.onRefreshComplete();
     }
 }
