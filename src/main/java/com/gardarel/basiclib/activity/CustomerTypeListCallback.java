@@ -69,5 +69,6 @@ class CustomerTypeListCallback extends JsonCallback<String> {
         }
         // A non-zero code only shows the server's description; the list stays unchanged.
         ToastUtils.showShortToast(this.customerTypeActivity.activity, result.getDesc());
+        this.customerTypeActivity.refreshView.onRefreshComplete();
     }
 }
