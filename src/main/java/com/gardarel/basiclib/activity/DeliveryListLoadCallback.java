@@ -73,6 +73,7 @@ class DeliveryListLoadCallback extends JsonCallback<String> {
             // On a non-zero code, only the server description is shown and the list is left
             // unchanged.
             ToastUtils.showShortToast(activity3.activity, result.getDesc());
+            activity3.refreshScrollView.onRefreshComplete();
         }
     }
 }
