@@ -39,11 +39,13 @@ class DepotsListCallback extends JsonCallback<String> {
 			// adapter is touched.
 			if (!EmptyCheck.isNotEmpty(data)) {
 				PullRefreshUtils.showEmptyText(activity4.activity, activity4.refreshScrollView, activity4.getString(R.string.no_data));
+				activity4.refreshScrollView.onRefreshComplete();
 				return;
 			}
 			String resultList = FastJsonUtils.getString(data, "resultList", "");
 			if (!EmptyCheck.isNotEmpty(resultList)) {
 				PullRefreshUtils.showEmptyText(activity4.activity, activity4.refreshScrollView, activity4.getString(R.string.no_data));
+				activity4.refreshScrollView.onRefreshComplete();
 				return;
 			}
 			// requestType "1" replaces the adapter items, and any other value appends them. An
@@ -72,6 +74,7 @@ class DepotsListCallback extends JsonCallback<String> {
 		// 返回错误
 		else {
 			ToastUtils.showShortToast(activity4.activity, jsonResult.getDesc());
+			activity4.refreshScrollView.onRefreshComplete();
 		}
 	}
 }
