@@ -68,5 +68,6 @@ class DepotsLoadCallback extends JsonCallback<String> {
             return;
         }
         ToastUtils.showShortToast(this.activity.activity, Result.getDesc());
+        this.activity.refreshView.onRefreshComplete();
     }
 }
