@@ -86,6 +86,7 @@ class DistributorLevelLoadCallback extends JsonCallback<String> {
             // On failure only the server description is shown. The lists and hasMore are left as
             // they were.
             ToastUtils.showShortToast(activity5.activity, result.getDesc());
+            activity5.scrollView.onRefreshComplete();
         }
     }
 }
