@@ -93,8 +93,9 @@ public class JxcBasicAccountListActivity extends BerActivity {
         LinearLayout baseAccountLy = (LinearLayout) helper.getConvertView().findViewById(R.id.base_account_ll);
         ImageView imageView = (ImageView) helper.getConvertView().findViewById(R.id.bank_logo);
         ImageView zhifuImage = (ImageView) helper.getConvertView().findViewById(R.id.bank_zhifu);
-        // Assumes every account has a type, and an account number of at least four characters.
-        helper.setText(R.id.account_name, account.getAccountType().getName());
+        // An account without a type shows an empty name. Assumes an account number of at least
+        // four characters.
+        helper.setText(R.id.account_name, account.getAccountType() == null ? "" : account.getAccountType().getName());
         // Only the last four digits are shown. "6222000012345678" becomes "**** **** **** 5678".
         helper.setText(R.id.account_no, "**** **** **** " + account.getAccountNo().substring(account.getAccountNo().length()-4));
 
