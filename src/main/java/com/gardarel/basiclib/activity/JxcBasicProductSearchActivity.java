@@ -84,6 +84,7 @@ public class JxcBasicProductSearchActivity extends BerActivity
         if (v.getId() == R.id.linearClean) {
             categoryText.setText("");
             barcodeEdit.setText("");
+            categoryId = "";
         }
         // 搜索按钮点击
         if (v.getId() == R.id.txtSearch) {
