@@ -83,6 +83,7 @@ public class JxcThreeStageActivity extends BerActivity implements View.OnClickLi
             selectedCity=cities.get(selectedProvince)[pCurrent];
         } catch (Exception e) {
 			e.printStackTrace();
+			selectedCity = "";
 		}  
         String[] districts = districts1.get(selectedCity);  
         if (districts == null) {
