@@ -44,7 +44,7 @@ public class LoginActivity extends BerActivity {
         } else if (!EmptyCheck.isNotEmpty(password)) {
             ToastUtils.showShortResToast(this, R.string.password_not_empty);
         } else if (username.length() < 3 || username.length() > 16) {
-        	return false;
+        	ToastUtils.showShortToast(context, "用户名长度为3-16位");
         } else if (!PasswordValidator.isValidLength(password)) {
             ToastUtils.showShortResToast(this, R.string.pwd_length);
         } else {
