@@ -70,5 +70,6 @@ class ProductListCallback extends JsonCallback<String> {
         }
         // A non-zero code only shows the server's description; the list is left as it was.
         ToastUtils.showShortToast(this.productListActivity.activity, result.getDesc());
+        this.productListActivity.refreshView.onRefreshComplete();
     }
 }
