@@ -1,5 +1,6 @@
 package com.gardarel.basiclib.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -115,7 +116,11 @@ public class WebBusinessActivity extends BerActivity {
                 if (result.indexOf("http") >= 0) {
                     Uri content_url = Uri.parse(result);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showShortToast(this, "不是一个有效网络地址：" + result);
+                    }
                 } else {
                     ToastUtils.showShortToast(this, "不是一个有效网络地址：" + result);
                 }
