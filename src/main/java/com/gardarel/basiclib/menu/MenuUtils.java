@@ -203,7 +203,9 @@ public class MenuUtils {
                         for (Gmenu child : list) {
                             if (subCode.equals(child.getMenuCode())) {
                                 List<Gmenu> subList = child.getChildren();
-                                result.addAll(subList);
+                                if (EmptyCheck.isNotEmpty(subList)) {
+                                    result.addAll(subList);
+                                }
                             }
                         }
                     }
