@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.gardarel.mobilelib.util.basic.EmptyCheck;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -30,9 +31,9 @@ public class PermissionConfig {
         // The asset is read again on every call, and null is returned if it cannot be opened or
         // parsed.
         Properties pro = new Properties();
-        try {
-            // 生产环境
-            pro.load(activity.getAssets().open("permission-gl-produce.properties"));
+        // 生产环境
+        try (InputStream in = activity.getAssets().open("permission-gl-produce.properties")) {
+            pro.load(in);
         } catch (Exception e) {
             e.printStackTrace();
             pro = null;
