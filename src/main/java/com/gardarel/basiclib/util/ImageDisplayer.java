@@ -125,7 +125,7 @@ public class ImageDisplayer {
 			}
 		}
 
-		imageView.setImageBitmap(null);
+		showLoadingPlaceholder(imageView);
 
 		// 尝试加载图片
 		ImageLoadTask loadTask = new ImageLoadTask(this, imgPath, localPath,
@@ -183,7 +183,11 @@ public class ImageDisplayer {
 			// inSampleSize is always a power of two, 2^scale.
 			options.inSampleSize = (int) Math.pow(2.0, scale);
 			options.inJustDecodeBounds = false;
-			return BitmapFactory.decodeStream(bis1, null, options);
+			try {
+				return BitmapFactory.decodeStream(bis1, null, options);
+			} finally {
+				bis1.close();
+			}
 		} else {
 			int scale = 0;
 			// Full-size images are bounded by the screen size instead of 256.
@@ -199,8 +203,12 @@ public class ImageDisplayer {
 					new FileInputStream(new File(path)));
 			options.inSampleSize = sampleSize;
 			options.inJustDecodeBounds = false;
-			Bitmap bitmap = BitmapFactory.decodeStream(bis1, null, options);
-			return bitmap;
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(bis1, null, options);
+				return bitmap;
+			} finally {
+				bis1.close();
+			}
 		}
 	}
 
