@@ -14,6 +14,7 @@ import com.gardarel.mobilelib.util.http.HttpRequester;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,13 +65,14 @@ public class ImageUploadTask implements Runnable {
 			FileOutputStream fos = new FileOutputStream(new File(newfilePath));
 			String postfix = imagePath
 					.substring(imagePath.lastIndexOf('.') + 1);
-			if (postfix.equals("jpg")) {
+			if (postfix.equalsIgnoreCase("jpg") || postfix.equalsIgnoreCase("jpeg")) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 			} else {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
 			}
+			fos.close();
 			LogUtils.log("smallPath", newfilePath);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			// fall back to uploading the original file
 			newfilePath = imagePath;
 			e.printStackTrace();
