@@ -46,6 +46,15 @@ class UploadCallback extends JsonCallback<String> {
                         LogUtils.info("继续,正在上传第" + (index + 1) + "张图片...");
                         task.uploadImage(task.imagePaths.get(index), index + 1);
                     }
+                } else {
+                    LogUtils.info("第" + (index + 1) + "图片地址返回错误");
+                    Message msg = task.handler.obtainMessage();
+                    msg.what = 1;
+                    msg.arg1 = index + 1;
+                    Bundle bundle = new Bundle();
+                    bundle.putStringArrayList("listImageUrl", task.uploadedUrls);
+                    msg.setData(bundle);
+                    task.handler.sendMessage(msg);
                 }
             } else {
                 LogUtils.info("第" + (index + 1) + "图片地址返回错误");
