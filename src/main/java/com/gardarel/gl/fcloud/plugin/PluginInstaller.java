@@ -71,6 +71,8 @@ public class PluginInstaller {
                     File outfile = new File(((Context) context.getService(context.getServiceReference(Context.class.getName()))).getFilesDir(), assetPath);
                     if (!outfile.exists()) {
                         copyStream(is, outfile);
+                    } else {
+                        is.close();
                     }
                     serviceAgent.getService().install(context, "file:" + outfile.getAbsolutePath(),
                             callback, startLevel, isInitBundle, false, false);
