@@ -28,6 +28,11 @@ class DownloadProgressHandler implements Handler.Callback {
                 if (!DownloaderService.finished) {
                     double c = msg.arg1;
                     double t = DownloaderService.totalBytes;
+                    if (t <= 0) {
+                        builder.setProgress(0, 0, true);
+                        manager.notify(notificationId, builder.build());
+                        break;
+                    }
                     percent = ((int) ((c / t) * 100));
                     LogUtils.debug("t----->t: " + DownloaderService.totalBytes + ", c: " + c + ", progress: " + percent);
                     builder.setContentInfo((CharSequence) (percent + "%"));
