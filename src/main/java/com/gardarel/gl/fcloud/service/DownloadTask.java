@@ -7,6 +7,7 @@ import com.gardarel.mobilelib.util.basic.DownloadUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
@@ -33,15 +34,22 @@ class DownloadTask implements Runnable {
     public void run() {
         int downloadCount = 0;
         int currentSize = 0;
+        FileOutputStream fos = null;
+        InputStream inputStream = null;
+        HttpClient httpClient = null;
         try {
             File file = new File(savePath + fileName);
             file.getParentFile().mkdirs();
-            FileOutputStream fos = new FileOutputStream(file);
-            HttpClient httpClient = new DefaultHttpClient();
+            fos = new FileOutputStream(file);
+            httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
             HttpResponse httpResponse;
             httpResponse = httpClient.execute(httpGet);
-            InputStream inputStream = httpResponse.getEntity().getContent();
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                throw new IOException("HTTP status " + statusCode);
+            }
+            inputStream = httpResponse.getEntity().getContent();
             DownloaderService.totalBytes = httpResponse.getEntity().getContentLength();
             byte[] buffer = new byte[DownloaderService.BUFFER_SIZE];
             int len;
@@ -70,6 +78,21 @@ class DownloadTask implements Runnable {
             e.printStackTrace();
         } finally {
             DownloadUtils.downloading = false;
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
     }
 }
