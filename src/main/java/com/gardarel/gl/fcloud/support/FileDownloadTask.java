@@ -5,9 +5,11 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -27,6 +29,8 @@ final class FileDownloadTask implements Runnable {
 	
 	@Override
 	public void run() {
+		FileOutputStream fos = null;
+		InputStream input = null;
 		try {
 			int readChars;	//本次读取字节数
 			int totalReads = 0;
@@ -34,7 +38,7 @@ final class FileDownloadTask implements Runnable {
 			// Joined without a separator, so saveDir must end with one.
 			File file = new File(saveDir + fileName);
 			file.getParentFile().mkdirs();
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 
 			// Published before execute() so the cancel button can shut it down while the request
 			// or read is running.
@@ -42,7 +46,11 @@ final class FileDownloadTask implements Runnable {
 			HttpGet request = new HttpGet(url);
 
 			HttpResponse response = DownloadDialog.httpClient.execute(request);
-			InputStream input = response.getEntity().getContent();
+			input = response.getEntity().getContent();
+			int status = response.getStatusLine().getStatusCode();
+			if (status != HttpStatus.SC_OK) {
+				throw new IOException("HTTP status " + status);
+			}
 			DownloadDialog.totalBytes = response.getEntity().getContentLength();
 
 			byte data[] = new byte[DownloadDialog.BUFFER_SIZE];
@@ -67,6 +75,8 @@ final class FileDownloadTask implements Runnable {
 			msg.what = 2;	//下载完成
 			handler.sendMessage(msg);
 		} catch (Exception e) {
+			try { if (input != null) input.close(); } catch (Exception ignored) { }
+			try { if (fos != null) fos.close(); } catch (Exception ignored) { }
 			Message msg = new Message();
 			msg.what = 3;	//下载出错
 			handler.sendMessage(msg);
