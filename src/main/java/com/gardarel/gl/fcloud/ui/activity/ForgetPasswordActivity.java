@@ -64,6 +64,14 @@ public class ForgetPasswordActivity extends BerActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 标注友好提示框中的重点文字
      */
