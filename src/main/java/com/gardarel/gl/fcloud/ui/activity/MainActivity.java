@@ -1,5 +1,6 @@
 package com.gardarel.gl.fcloud.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -215,7 +216,8 @@ public class MainActivity extends BerFragmentActivity implements RadioGroup.OnCh
         // "/yunapp/sup/to_supdem_list_page?type=3". Checking radioSupply then goes through
         // onCheckedChanged.
         if(type>0){
-            listUrl = listUrl + "?type=" + type;
+            int queryStart = listUrl.indexOf('?');
+            listUrl = (queryStart >= 0 ? listUrl.substring(0, queryStart) : listUrl) + "?type=" + type;
         }
         radioSupply.setChecked(true);
     }
@@ -349,7 +351,8 @@ public class MainActivity extends BerFragmentActivity implements RadioGroup.OnCh
                 return;
             }
 
-            // Order matters here. Any result containing "http" anywhere opens in a viewer.
+            // Order matters here. Any result containing "http" anywhere opens in a viewer, or is
+            // shown in a dialog when no viewer can handle it.
             // Otherwise a purely alphanumeric code goes to the product list as "tiaoMa".
             // Everything else is only shown in a dialog.
             if(scanResult.indexOf("http")>=0){
@@ -357,7 +360,12 @@ public class MainActivity extends BerFragmentActivity implements RadioGroup.OnCh
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(scanResult);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    DialogUtils2.showConfirmDialog(this, "\u626b\u63cf\u4fe1\u606f", scanResult
+                            , new UpdateCancelListener(this));
+                }
             }else if(RegexUtil.isAlnum(scanResult)){
                 Intent intent = new Intent();
                 intent.putExtra("tiaoMa", scanResult);
