@@ -119,7 +119,15 @@ public class RegisterActivity extends BerActivity {
             ToastUtils.showShortToast(activity,"\u9a8c\u8bc1\u7801\u4e0d\u80fd\u4e3a\u7a7a");
             return false;
         }
-        // Email is read on this path but not validated.
+        // Email is validated on this path as well.
+        if(!EmptyCheck.isValid(email)){
+            ToastUtils.showShortToast(activity,"\u90ae\u7bb1\u4e0d\u80fd\u4e3a\u7a7a");
+            return false;
+        }
+        if(!ValidateUtils.isValidEmail(email)){
+            ToastUtils.showShortToast(activity,"\u90ae\u7bb1\u683c\u5f0f\u4e0d\u6b63\u786e");
+            return false;
+        }
         verifyCode();
         return true;
     }
