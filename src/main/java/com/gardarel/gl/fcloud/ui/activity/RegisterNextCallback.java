@@ -36,6 +36,8 @@ class RegisterNextCallback extends JsonCallback<String> {
                 bundle.putSerializable("22", registerActivity.username);
                 bundle.putSerializable("33", registerActivity.email);
                 registerActivity.startActivity(RegisterSetPasswordActivity.class, bundle);
+            } else {
+                ToastUtils.showShortToast(registerActivity.activity, "验证码错误");
             }
         } else {
             ToastUtils.showShortToast(registerActivity.activity, jsonResult.getDesc());
