@@ -57,6 +57,7 @@ public class RegisterSucess extends BerActivity {
         boolean result = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             startActivity(LoginActivity.class);
+            finish();
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);
