@@ -51,8 +51,8 @@ public class SplashActivity extends BerActivity {
         initPush();
 
         PermissionRequester.forActivity(activity).withRequestCode(100).withPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.SYSTEM_ALERT_WINDOW
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA
         ).request();
 
     }

@@ -69,9 +69,8 @@ public class SplashActivityTest {
         AppBackend.await(() -> "true".equals(PreferenceHelper.getInstance(app).getValue(ModuleConfig.DB_NAME, String.class)));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.SYSTEM_ALERT_WINDOW),
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA),
                 Arrays.asList(shadowOf(splash).getLastRequestedPermission().requestedPermissions));
         assertEquals(XGPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(GuideActivity.class.getName(), start().getComponent().getClassName());
