@@ -46,13 +46,13 @@ class SupplyListCallback extends JsonCallback<String> {
             // string to parse.
             List<SupplyInf> supplyInfs = FastJsonUtils.parseArray(FastJsonUtils.getString(result.getData(), "resultList", ""), SupplyInf.class);
             // A non-empty page hides the empty view and is appended, so earlier pages stay. An
-            // empty page with a keyword shows the empty view with a retry hook. Without a keyword,
-            // it only toasts that there is no more data.
+            // empty page with a keyword and no earlier results shows the empty view with a retry
+            // hook. Otherwise it only toasts that there is no more data.
             if (EmptyCheck.isNotEmpty(supplyInfs)) {
                 PullRefreshUtils.hideEmpty(this.fragment.activity, this.fragment.scrollView);
                 this.fragment.supplyList.addAll(supplyInfs);
                 this.fragment.showSupplyList(this.fragment.supplyList);
-            } else if (EmptyCheck.isNotEmpty(this.keyword)) {
+            } else if (EmptyCheck.isNotEmpty(this.keyword) && this.fragment.supplyList.isEmpty()) {
                 this.fragment.supplyList.addAll(supplyInfs);
                 this.fragment.showSupplyList(this.fragment.supplyList);
                 PullRefreshUtils.showEmpty(this.fragment.activity, this.fragment.scrollView, this.fragment.getString(R.string.no_data), this.fragment.retryListener);
