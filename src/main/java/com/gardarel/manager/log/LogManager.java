@@ -81,7 +81,7 @@ public class LogManager {
 			if (info != null) {
 				LogConfig.serverUrl = info.metaData.getString("BerLogManager_SERVICEURL");
 				String appKey = info.metaData.getString("BerLogManager_APP_KEY");
-				if (info != null && !"".equals(appKey)) {
+				if (appKey != null && !"".equals(appKey)) {
 					setAppKey(appKey);
 				}
 				LogConfig.channel = info.metaData
