@@ -34,13 +34,14 @@ public class Logger {
             writer.close();
 
         } catch (IOException e) {
-            throw new RuntimeException("IOException occurred. ", e);
+            Log.e(TAG, "IOException occurred. ", e);
+            return false;
         } finally {
             if (writer != null) {
                 try {
                     writer.close();
                 } catch (IOException e) {
-                    throw new RuntimeException("IOException occurred. ", e);
+                    Log.e(TAG, "IOException occurred. ", e);
                 }
             }
         }
