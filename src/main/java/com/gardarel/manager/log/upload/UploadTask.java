@@ -57,8 +57,8 @@ public class UploadTask implements Runnable {
 	 * @param params
 	 */
 	public void upload(String host, Map<String, String> params) {
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 			HttpPost httpPost = new HttpPost(host);
 			if (params != null && params.size() > 0) {
@@ -90,7 +90,6 @@ public class UploadTask implements Runnable {
 				if (resEntity != null) {
 					resEntity.consumeContent();
 				}
-				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (ClientProtocolException e) {
 			Logger.logClassInfo(UploadTask.class,
@@ -104,6 +103,8 @@ public class UploadTask implements Runnable {
 			Logger.logClassInfo(UploadTask.class,
 					"IOException IO处理异常------>" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
