@@ -19,12 +19,12 @@ public class BerFragment extends Fragment {
 
     @Override
     public Context getContext() {
-        // getActivity() is null while the fragment is detached, so this returns null then.
+        // getActivity() is null while the fragment is detached, so this returns null then unless a host activity was set.
         return getHostActivity();
     }
 
     public Activity getHostActivity() {
-        return this.getActivity();
+        return this.hostActivity != null ? this.hostActivity : this.getActivity();
     }
 
     public void setHostActivity(Activity hostActivity) {
