@@ -71,8 +71,8 @@ public abstract class BerRecycleViewAdapter<T> extends RecyclerView.Adapter<BerV
     }
 
     public List<T> getItems() {
-        // An empty result is Collections.emptyList(), which is immutable, so adding to it throws.
-        if(CollectionUtil.isEmpty(items))
+        // A null list yields Collections.emptyList(), which is immutable, so adding to it throws.
+        if(items == null)
             return Collections.emptyList();
         return items;
     }
