@@ -141,6 +141,7 @@ public class ChooseImgUpdataActivity extends BerActivity
 	//点击了上传图片
 	public void onXutilsClick(View view)
 	{
+		pathsToUpload = new ArrayList<>();
 		if (EmptyCheck.isNotEmpty(selectedImages)) {
 			for (ImageItem image : selectedImages) {
 				pathsToUpload.add(image.sourcePath);
@@ -219,7 +220,7 @@ public class ChooseImgUpdataActivity extends BerActivity
 		dialog = new Dialog(context, R.style.dialogCus);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dView);
-		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 		dialog.show();
 		// The size is set after show. The width is 90% of the screen, for example 972 px on a 1080
 		// px wide screen.
