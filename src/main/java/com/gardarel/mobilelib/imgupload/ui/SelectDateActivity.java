@@ -63,10 +63,10 @@ public class SelectDateActivity extends Activity {
             // If "cur_time" is absent, getLong returns 0, and the else branch then uses the
             // current time.
             curTime = (long) bundle.getLong("cur_time");
-            String dateTime = DateUtils.formatMillisWithPattern(curTime, "yyyy-MM-dd mm:ss");
+            String dateTime = DateUtils.formatMillisWithPattern(curTime, "yyyy-MM-dd HH:mm:ss");
             if (dateTime != null && curTime > 0) {
                 Calendar calendar = Calendar.getInstance();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     calendar.setTime(sdf.parse(dateTime));
 
@@ -226,11 +226,11 @@ public class SelectDateActivity extends Activity {
      * @return days in the given month
      */
     private int getDaysInMonth(int year, int month) {
-        // Any year divisible by 4 counts as leap, e.g. 2024 gives February 29 days.
+        // A year divisible by 4 counts as leap unless it is a century not divisible by 400, e.g. 2024 gives February 29 days.
         final boolean isLeapYear;
         switch (year % 4) {
             case 0:
-                isLeapYear = true;
+                isLeapYear = year % 100 != 0 || year % 400 == 0;
                 break;
             default:
                 isLeapYear = false;
