@@ -68,8 +68,8 @@ public class SelectDateNotDayActivity extends Activity {
 
         // Date wheels
         yearWheel = (WheelView) findViewById(R.id.year);
-        // Years run 1950..2020, and index = year - 1950.
-        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, 1950, 2020);
+        // Years run 1950..max(2020, current year), and index = year - 1950.
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, 1950, Math.max(2020, year));
         yearAdapter.setLabel("年");
         yearWheel.setViewAdapter(yearAdapter);
         yearWheel.setCyclic(true);
