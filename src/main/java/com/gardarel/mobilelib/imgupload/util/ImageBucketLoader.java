@@ -72,6 +72,8 @@ public class ImageBucketLoader {
             // image id. Images with no thumbnail row get null.
             loadThumbnails();
 
+            buckets.clear();
+
             String[] columns = {"_id", "bucket_id", "_data", "bucket_display_name"};
 
             cursor = this.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
