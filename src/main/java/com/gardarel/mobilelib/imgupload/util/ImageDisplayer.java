@@ -150,7 +150,11 @@ public class ImageDisplayer {
 
             options.inSampleSize = (int) Math.pow(2.0D, sampleSize);
             options.inJustDecodeBounds = false;
-            return BitmapFactory.decodeStream(bis, null, options);
+            try {
+                return BitmapFactory.decodeStream(bis, null, options);
+            } finally {
+                bis.close();
+            }
         }
 
         // For full-size images the bound is the screen size captured at construction.
@@ -163,7 +167,11 @@ public class ImageDisplayer {
 
         options.inSampleSize = (int) Math.pow(2.0D, sampleSize);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(bis, null, options);
+        try {
+            return BitmapFactory.decodeStream(bis, null, options);
+        } finally {
+            bis.close();
+        }
     }
 
     public static abstract interface DisplayCallback {
