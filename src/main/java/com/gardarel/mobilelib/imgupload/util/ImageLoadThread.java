@@ -2,6 +2,7 @@ package com.gardarel.mobilelib.imgupload.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Log;
 import android.widget.ImageView;
 
 /**
@@ -40,6 +41,7 @@ class ImageLoadThread extends Thread {
                 bitmap = displayer.decodeSampledBitmap(fallbackPath, scaleToBounds);
             }
         } catch (Exception e) {
+            Log.w("ImageLoadThread", "Failed to decode image for key " + key, e);
         }
 
         if (bitmap != null) {
