@@ -11,7 +11,7 @@ import com.gardarel.mobilelib.util.http.HttpRequester;
 import com.gardarel.mobilelib.util.log.LogUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,10 +70,11 @@ public class ImageUploadTask implements Runnable {
             } else {
                 upBitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
             }
+            fos.close();
 
             LogUtils.log("smallPath", smallPath);
-        } catch (FileNotFoundException e) {
-            // If the copy cannot be opened, the original file is uploaded instead.
+        } catch (IOException e) {
+            // If the copy cannot be opened or written, the original file is uploaded instead.
             smallPath = path;
             e.printStackTrace();
         }
