@@ -141,14 +141,14 @@ public class PermissionRequester {
 		List<String> deniedPermissions = new ArrayList<>();
 
 		// permissions and grantResults are parallel arrays. A single refusal routes to the denied
-		// handler. An empty grantResults yields no refusal, so the granted handler runs.
+		// handler. An empty grantResults also routes to the denied handler.
 		for (int i = 0; i < grantResults.length; i++) {
 			if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 				deniedPermissions.add(permissions[i]);
 			}
 		}
 
-		if (deniedPermissions.size() > 0) {
+		if (deniedPermissions.size() > 0 || grantResults.length == 0) {
 			dispatchDenied(target, requestCode);
 		} else {
 			dispatchGranted(target, requestCode);
