@@ -27,7 +27,7 @@ public class DateSelectDialog extends AlertDialog implements DialogInterface.OnC
 		}
 
 		public DateSelectDialog(Context context, int themeResId,OnDatePickedListener listener, int year, int month,int day) {
-			this(context, 0, listener, year, month, day, true);
+			this(context, themeResId, listener, year, month, day, true);
 		}
 
 		public DateSelectDialog(Context context, int themeResId,OnDatePickedListener listener,
