@@ -31,11 +31,11 @@ final class DateStringSetListener implements DatePickerDialog.OnDateSetListener
 
         if ((monthOfYear + 1) >= 10)
         {
-            dateString = year + "-" + (monthOfYear+1) + "-" + dayOfMonth;
+            dateString = year + "-" + (monthOfYear+1) + "-" + (dayOfMonth < 10 ? "0" : "") + dayOfMonth;
         }
         else
         {
-            dateString = year + "-0" + (monthOfYear+1) + "-" + dayOfMonth;
+            dateString = year + "-0" + (monthOfYear+1) + "-" + (dayOfMonth < 10 ? "0" : "") + dayOfMonth;
         }
 
         callback.onDateSelected(dateString);
