@@ -11,6 +11,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Static helpers that format, parse and compare dates in the device's default time zone and
@@ -50,7 +51,7 @@ public class DateUtils {
      * @return 2016-04-12格式的日期字符串
      * @throws ParseException
      */
-    public static String toStandardDate(String s) throws ParseException {
+    public static synchronized String toStandardDate(String s) throws ParseException {
         if (TextUtils.isEmpty(s)) {
             // Null or empty input returns "" without parsing. Other text must begin with the
             // yyyy年MM月dd日 pattern, or ParseException is thrown.
@@ -68,7 +69,7 @@ public class DateUtils {
      * @return yyyy年MM月dd日格式的日期字符串
      * @throws ParseException
      */
-    public static String toChineseDate(String s) throws ParseException {
+    public static synchronized String toChineseDate(String s) throws ParseException {
         if (TextUtils.isEmpty(s)) {
             // Null or empty input returns "". Other text must begin with yyyy-MM-dd, or
             // ParseException is thrown.
@@ -99,7 +100,7 @@ public class DateUtils {
      * @param time 时间
      * @return yyyy-MM-dd HH:mm:ss格式的日期时间字符串
      */
-    public static String formatDateTime(long time) {
+    public static synchronized String formatDateTime(long time) {
         return dateTimeFormat.format(new Date(time));
     }
 
@@ -109,7 +110,7 @@ public class DateUtils {
      * @param time 时间
      * @return yyyy-MM-dd 格式的日期字符串
      */
-    public static String formatDay(long time) {
+    public static synchronized String formatDay(long time) {
         return dateFormat.format(new Date(time));
     }
 
@@ -216,7 +217,7 @@ public class DateUtils {
      * @param millis 毫秒数
      * @return MM月dd日 HH:mm 格式的日期时间字符串
      */
-    public static String formatChineseMonthDayTime(Long millis) {
+    public static synchronized String formatChineseMonthDayTime(Long millis) {
         // DateFormat.format(Object) accepts a Number and treats it as epoch milliseconds, so the
         // Long is passed in without building a Date.
         return millis == null ? "" : chineseMonthDayTimeFormat.format(millis);
@@ -358,20 +359,20 @@ public class DateUtils {
             end = Long.valueOf(0);
         }
         long diff = end - begin;
-        // Rounds up by adding one to the truncated unit. 36 hours gives day 1, shown as "2天";
-        // exactly 2 days gives "3天"; 3 h 20 min gives "4小时". Under one hour, and any negative
-        // difference, gives "0天".
+        // Rounds up by adding one to the truncated unit unless the difference is an exact multiple
+        // of it. 36 hours gives day 1, shown as "2天"; exactly 2 days gives "2天"; 3 h 20 min gives
+        // "4小时". Under one hour, and any negative difference, gives "0天".
         Long day = diff / 1000 / (24 * 60 * 60);
         String remains = "";
         if (day <= 0) {
             Long hour = diff / 1000 % (24 * 60 * 60) / 3600;
             if (hour > 0) {
-                remains = (hour + 1) + "小时";
+                remains = (diff % (3600 * 1000L) == 0 ? hour : hour + 1) + "小时";
             } else {
                 remains = "0天";
             }
         } else {
-            remains = (day + 1) + "天";
+            remains = (diff % (24 * 60 * 60 * 1000L) == 0 ? day : day + 1) + "天";
         }
         return remains;
     }
@@ -628,7 +629,7 @@ public class DateUtils {
     /**
      * 智能时间 昨天 前天 分钟前 小时前
      */
-    public static String formatFriendly(Date date) {
+    public static synchronized String formatFriendly(Date date) {
         if (date == null) {
             return "时间转换异常";
         }
@@ -647,17 +648,19 @@ public class DateUtils {
             }
             return rs;
         }
-        // Dividing epoch millis by 86,400,000 gives whole UTC days. So dayDiff counts UTC day
-        // boundaries, not local ones.
-        long time = date.getTime() / (1000 * 60 * 60 * 24);
-        long now = calendar.getTimeInMillis() / (1000 * 60 * 60 * 24);
+        // Shifting epoch millis by the default zone's offset and dividing by 86,400,000 gives
+        // whole local days. So dayDiff counts local day boundaries.
+        long time = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / (1000 * 60 * 60 * 24);
+        long now = (calendar.getTimeInMillis() + TimeZone.getDefault().getOffset(calendar.getTimeInMillis())) / (1000 * 60 * 60 * 24);
         // A date on a later day gives a negative dayDiff, which matches no branch, so the result
         // is the empty string.
         int dayDiff = (int) (now - time);
-        int minute = calendar.get(Calendar.MINUTE);
-        // Calendar.HOUR is the 12-hour field, ranging 0 to 11. The minute below is padded to two
-        // digits, so 7 becomes "07".
-        int hour = calendar.get(Calendar.HOUR);
+        Calendar eventCalendar = Calendar.getInstance();
+        eventCalendar.setTime(date);
+        int minute = eventCalendar.get(Calendar.MINUTE);
+        // Calendar.HOUR_OF_DAY is the 24-hour field, ranging 0 to 23. The minute below is padded
+        // to two digits, so 7 becomes "07".
+        int hour = eventCalendar.get(Calendar.HOUR_OF_DAY);
         String minuteStr;
         if (minute >= 10) {
             minuteStr = minute + "";
@@ -681,12 +684,12 @@ public class DateUtils {
         return rs;
     }
 
-    public static String formatMonthDay(Date date) {
+    public static synchronized String formatMonthDay(Date date) {
 
         return (EmptyCheck.isNotEmpty(date)) ? chineseMonthDayFormat.format(date) : "";
     }
 
-    public static String formatRelativeDay(Date date) {
+    public static synchronized String formatRelativeDay(Date date) {
         // A null date gives this error text rather than an empty string.
         if (date == null) {
             return "时间转换异常";
@@ -712,8 +715,8 @@ public class DateUtils {
             }
             return rs;
         }
-        long time = date.getTime() / (1000 * 60 * 60 * 24);
-        long now = calendar.getTimeInMillis() / (1000 * 60 * 60 * 24);
+        long time = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / (1000 * 60 * 60 * 24);
+        long now = (calendar.getTimeInMillis() + TimeZone.getDefault().getOffset(calendar.getTimeInMillis())) / (1000 * 60 * 60 * 24);
         int dayDiff = (int) (now - time);
         int minute = calendar.get(Calendar.MINUTE);
         int hour = calendar.get(Calendar.HOUR);
@@ -891,8 +894,8 @@ public class DateUtils {
         int hour = 0;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d1);
-        // Calendar.HOUR is the 12-hour field: 15:30 gives 3, and noon gives 0.
-        hour = calendar.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the 24-hour field: 15:30 gives 15, and noon gives 12.
+        hour = calendar.get(Calendar.HOUR_OF_DAY);
         return hour;
     }
 
