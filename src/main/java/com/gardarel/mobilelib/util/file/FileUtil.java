@@ -195,16 +195,26 @@ public class FileUtil {
             // copying is logged and also gives false.
             if (oldfile.exists()) { // 文件存在时
                 InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; // 字节数 文件大小
-                    // The running total is logged after every chunk, so large files produce one
-                    // log line per buffer.
-                    Log.i(FileUtil.class.getName(), String.valueOf(bytesum));
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; // 字节数 文件大小
+                        // The running total is logged after every chunk, so large files produce one
+                        // log line per buffer.
+                        Log.i(FileUtil.class.getName(), String.valueOf(bytesum));
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    try {
+                        inStream.close();
+                    } finally {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    }
                 }
-                inStream.close();
                 result = true;
             }
         } catch (Exception e) {
@@ -227,14 +237,24 @@ public class FileUtil {
             int byteread = 0;
             AssetManager mgr = context.getResources().getAssets();
             InputStream inStream = mgr.open(assetFile); // 读入原文件
-            FileOutputStream fs = new FileOutputStream(descFileName);
-            byte[] buffer = new byte[1444];
-            while ((byteread = inStream.read(buffer)) != -1) {
-                bytesum += byteread; // 字节数 文件大小
-                Log.i(FileUtil.class.getName(), String.valueOf(bytesum));
-                fs.write(buffer, 0, byteread);
+            FileOutputStream fs = null;
+            try {
+                fs = new FileOutputStream(descFileName);
+                byte[] buffer = new byte[1444];
+                while ((byteread = inStream.read(buffer)) != -1) {
+                    bytesum += byteread; // 字节数 文件大小
+                    Log.i(FileUtil.class.getName(), String.valueOf(bytesum));
+                    fs.write(buffer, 0, byteread);
+                }
+            } finally {
+                try {
+                    inStream.close();
+                } finally {
+                    if (fs != null) {
+                        fs.close();
+                    }
+                }
             }
-            inStream.close();
             result = true;
         } catch (Exception e) {
             Log.i(FileUtil.class.getName(), "复制单个文件操作出错");
@@ -429,7 +449,15 @@ public class FileUtil {
             throw new RuntimeException("FileNotFoundException occurred. ", e);
         }
 
-        return writeStream(target, input);
+        try {
+            return writeStream(target, input);
+        } finally {
+            try {
+                input.close();
+            } catch (IOException e) {
+                // ignore: the stream is only being released here
+            }
+        }
     }
 
     /**
@@ -614,6 +642,9 @@ public class FileUtil {
         if (file.isDirectory()) {
 
             File[] files = file.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
             for (File f : files) {
                 if (f.isFile()) {
                     // Failures on children are ignored. The result depends only on the final
@@ -693,8 +724,11 @@ public class FileUtil {
         }
         File outputFile = new File(path, filename);
         FileOutputStream etOutputStream = new FileOutputStream(outputFile);
-        etOutputStream.write(datas);
-        etOutputStream.close();
+        try {
+            etOutputStream.write(datas);
+        } finally {
+            etOutputStream.close();
+        }
     }
 
     /**
