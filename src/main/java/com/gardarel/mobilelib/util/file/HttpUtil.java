@@ -25,8 +25,9 @@ public class HttpUtil {
 	public static byte[] downloadBytes(String urlPath) throws Exception {
 		URL url = new URL(urlPath);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		// Only the connect timeout is set, so the read timeout stays at the connection default.
+		// Both the connect timeout and the read timeout are set.
 		conn.setConnectTimeout(5 * 1000);
+		conn.setReadTimeout(20000);
 		conn.setRequestMethod("GET");
 		// 如果返回码是200, 则代表请求成功
 		if (conn.getResponseCode() == 200) {
@@ -51,7 +52,13 @@ public class HttpUtil {
         if (conn.getResponseCode() == 200) {
             // BitmapFactory returns null when the body cannot be decoded, so null covers both
             // failure cases.
-            return BitmapFactory.decodeStream(conn.getInputStream());
+            InputStream in = conn.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -162,7 +169,10 @@ public class HttpUtil {
 		}
 		File outputFile = new File(path, filename);
 		FileOutputStream etOutputStream = new FileOutputStream(outputFile);
-		etOutputStream.write(datas);
-		etOutputStream.close();
+		try {
+			etOutputStream.write(datas);
+		} finally {
+			etOutputStream.close();
+		}
 	}
 }
