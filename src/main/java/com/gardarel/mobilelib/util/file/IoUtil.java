@@ -42,12 +42,16 @@ public class IoUtil {
      * @param input    输入流
      */
     public static void saveStream(String filepath, InputStream input) {
+        OutputStream output = null;
         try {
             // Exceptions are printed and swallowed, so the caller cannot tell whether the file was
             // written.
-            copyStream(input, new FileOutputStream(new File(filepath)));
+            output = new FileOutputStream(new File(filepath));
+            copyStream(input, output);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly2(output);
         }
     }
 
@@ -135,6 +139,7 @@ public class IoUtil {
      * @param out   输出文件
      */
     public static void saveStream(InputStream input, File out) {
+        OutputStream output = null;
         try {
             // The app and image directories are created even when out lies elsewhere.
             createAppDirectories();
@@ -142,9 +147,12 @@ public class IoUtil {
                 out.createNewFile();
             }
 
-            copyStream(input, new FileOutputStream(out));
+            output = new FileOutputStream(out);
+            copyStream(input, output);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly2(output);
         }
     }
 
