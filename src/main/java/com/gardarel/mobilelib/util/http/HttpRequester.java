@@ -148,6 +148,9 @@ public class HttpRequester {
             progressJsonCallback.onNoNetwork();
         } else {
             try {
+                if (!EmptyCheck.isNotEmpty(userId)) {
+                    userId = "0";
+                }
                 String contentDisposition = "form-data; name=\"" + "Filedata" + "\"" + "; filename=\"" + uploadUrl + "\"";
                 RequestParams params = new RequestParams(uploadUrl);
                 applyCommonParams(params);
@@ -184,6 +187,9 @@ public class HttpRequester {
             DialogUtils.dismissDialog();
         } else {
             try {
+                if (!EmptyCheck.isNotEmpty(userId)) {
+                    userId = "0";
+                }
                 String contentDisposition = "form-data; name=\"" + "Filedata" + "\"" + "; filename=\"" + uploadUrl + "\"";
                 RequestParams params = new RequestParams(uploadUrl);
                 applyCommonParams(params);
