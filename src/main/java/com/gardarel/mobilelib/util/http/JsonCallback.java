@@ -147,7 +147,7 @@ public abstract class JsonCallback<T> implements Callback.CommonCallback<T> {
     }
 
     protected List<T> parseList(String json, Class<T> classType) {
-        if (EmptyCheck.isNotEmpty(result.getData())) {
+        if (EmptyCheck.isNotEmpty(json)) {
             return FastJsonUtils.parseArray(json, classType);
         } else {
             return Collections.emptyList();
