@@ -90,7 +90,7 @@ public abstract class ProgressJsonCallback<T> implements Callback.ProgressCallba
 
     @Override
     public void onFinished() {
-
+        DialogUtils.dismissDialog();
     }
 
     public void handleError(Throwable ex, boolean isOnCallback) {
@@ -145,7 +145,7 @@ public abstract class ProgressJsonCallback<T> implements Callback.ProgressCallba
     }
 
     protected List<T> parseList(String json, Class<T> classType) {
-        if (EmptyCheck.isNotEmpty(result.getData())) {
+        if (EmptyCheck.isNotEmpty(json)) {
             return FastJsonUtils.parseArray(json, classType);
         } else {
             return Collections.emptyList();
