@@ -107,16 +107,16 @@ public class AreaUtils {
      */
     public static void initAreaData(Context context) {
         // The Area is built and cached under "area" only when no valid cached one exists. If
-        // initProvinceDatas throws, the partly filled Area is still cached and will be reused.
+        // initProvinceDatas throws, nothing is cached and a later call builds it again.
         Area cachedArea = (Area) CacheUtils.get(context).getAsObject("area");
         if (!EmptyCheck.isValid(cachedArea)){
             Area area = new Area();
             try {
                 area.initProvinceDatas(context);
+                CacheUtils.get(context).put("area",area);
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            CacheUtils.get(context).put("area",area);
         }
     }
     public static void writeFile(String fileName,String writestr,Context context) throws Exception{
@@ -124,7 +124,10 @@ public class AreaUtils {
         // getBytes() uses the platform default charset. MODE_PRIVATE overwrites any existing file
         // of the same name.
         byte[] bytes = writestr.getBytes();
-        fout.write(bytes);
-        fout.close();
+        try {
+            fout.write(bytes);
+        } finally {
+            fout.close();
+        }
     }
 }
