@@ -60,6 +60,7 @@ public class DbCusUtils {
 			dbManager = x.getDb(daoConfig);
 		} catch (Exception e) {
 			e.printStackTrace();
+			LogUtils.error("数据库初始化失败DbCusUtils(Context context): " + e);
 		}
 	}
 
@@ -68,7 +69,7 @@ public class DbCusUtils {
 	 */
 	public static DbCusUtils getInstance(Context context) {
 		// Only the first call's Context is used; Contexts passed on later calls are ignored.
-		if (instance == null) {
+		if (instance == null || dbManager == null) {
 			instance = new DbCusUtils(context);
 		}
 		return instance;
