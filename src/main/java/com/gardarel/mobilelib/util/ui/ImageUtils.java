@@ -29,9 +29,9 @@ public class ImageUtils {
 	    final int width = options.outWidth;
 	    int inSampleSize = 1;
 	
-	    // 宽度超过最大尺寸时，按高度计算采样比例
-	    if (width > MAX_SIZE) {
-	    	inSampleSize = (int) Math.ceil((float) height / MAX_SIZE);
+	    // 较长边超过最大尺寸时，按较长边计算采样比例
+	    if (Math.max(width, height) > MAX_SIZE) {
+	    	inSampleSize = (int) Math.ceil((float) Math.max(width, height) / MAX_SIZE);
 	    }
 	
 	    return inSampleSize;
