@@ -39,7 +39,11 @@ public class PinyinUtils {
         			if (flag) {
         				pyList = PinyinHelper.toHanyuPinyinStringArray(c, pinyinFormat);
         				// Only the first reading of a character with several readings is used.
-        				target += pyList[0];
+        				if (pyList != null && pyList.length > 0) {
+        					target += pyList[0];
+        				} else {
+        					target += Character.toString(c);
+        				}
         			} else {
         				target += Character.toString(c);
         			}
