@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -23,7 +24,12 @@ public class PullRefreshUtils {
         void onRetry();
     }
 
-    private static final Map<View, TextView> EMPTY_VIEWS = new WeakHashMap<>();
+    private static final Map<View, WeakReference<TextView>> EMPTY_VIEWS = new WeakHashMap<>();
+
+    private static TextView getEmpty(View view) {
+        WeakReference<TextView> ref = EMPTY_VIEWS.get(view);
+        return ref == null ? null : ref.get();
+    }
 
     public static void showEmpty(Activity activity, View view, String message) {
         showEmpty(activity, 0, view, message, null);
@@ -64,7 +70,7 @@ public class PullRefreshUtils {
     }
 
     public static void hideEmpty(Activity activity, View view) {
-        TextView empty = EMPTY_VIEWS.get(view);
+        TextView empty = getEmpty(view);
         if (empty != null) {
             empty.setVisibility(View.GONE);
         }
@@ -94,7 +100,7 @@ public class PullRefreshUtils {
     }
 
     private static void showEmpty(Activity activity, int iconRes, View view, String message, final ViewListener listener) {
-        TextView empty = EMPTY_VIEWS.get(view);
+        TextView empty = getEmpty(view);
         ViewGroup parent = (ViewGroup) view.getParent();
         if (empty == null && parent != null) {
             empty = new TextView(view.getContext());
@@ -102,7 +108,7 @@ public class PullRefreshUtils {
             empty.setTextColor(Color.GRAY);
             empty.setPadding(32, 96, 32, 96);
             parent.addView(empty, parent.indexOfChild(view) + 1, view.getLayoutParams());
-            EMPTY_VIEWS.put(view, empty);
+            EMPTY_VIEWS.put(view, new WeakReference<>(empty));
         }
         if (empty == null) {
             return;
