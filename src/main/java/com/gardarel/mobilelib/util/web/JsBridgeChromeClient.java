@@ -74,7 +74,7 @@ public class JsBridgeChromeClient extends WebChromeClient {
             return true;
         } catch (JSONException e) {
             return super.onJsPrompt(view, url, message, defaultValue, result);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | NumberFormatException e) {
             result.cancel();
             return true;
         }
