@@ -58,6 +58,9 @@ public class ProcessUtil {
 			}
 		} else {
 			Set<String> runningPackageSet = listPsPackages();
+			if (runningPackageSet == null) {
+				runningPackageSet = new HashSet<String>();
+			}
 			for (String pkgName : runningPackageSet) {
 				if (installedPackages.contains(pkgName)) {
 					runningPackages.add(pkgName);
@@ -99,28 +102,38 @@ public class ProcessUtil {
 		output = ps.getInputStream();
 		isr = new InputStreamReader(output);
 		br = new BufferedReader(isr);
-		line = br.readLine(); // skip headings
-		while ((line = br.readLine()) != null) {
-			terms = line.split(" ");
-			processName = terms[terms.length - 1];
-			// The dot keeps package-style names, and the slash test drops paths.
-			if (!processName.contains("/") && processName.contains(".")) {
-				if (processName.contains(":")) {
-					runningApps.add(processName.substring(0,
-							processName.indexOf(":")));
-				} else {
-					runningApps.add(processName);
+		try {
+			line = br.readLine(); // skip headings
+			while ((line = br.readLine()) != null) {
+				terms = line.split(" ");
+				processName = terms[terms.length - 1];
+				// The dot keeps package-style names, and the slash test drops paths.
+				if (!processName.contains("/") && processName.contains(".")) {
+					if (processName.contains(":")) {
+						runningApps.add(processName.substring(0,
+								processName.indexOf(":")));
+					} else {
+						runningApps.add(processName);
+					}
 				}
 			}
-		}
-		try {
-			exitVal = ps.waitFor();
-			// A non-zero exit is only logged, and whatever was read is still returned.
-			if (exitVal != 0) {
-				System.err.println("exit value = " + ps.exitValue());
+			try {
+				exitVal = ps.waitFor();
+				// A non-zero exit is only logged, and whatever was read is still returned.
+				if (exitVal != 0) {
+					System.err.println("exit value = " + ps.exitValue());
+				}
+			} catch (InterruptedException e) {
+				System.err.println(e);
 			}
-		} catch (InterruptedException e) {
-			System.err.println(e);
+		} finally {
+			try {
+				br.close();
+				ps.getOutputStream().close();
+				ps.getErrorStream().close();
+			} finally {
+				ps.destroy();
+			}
 		}
 		return runningApps;
 	}
