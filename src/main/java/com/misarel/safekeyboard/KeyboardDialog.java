@@ -59,6 +59,8 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 	private boolean mIsUpperCase = false;
 
 	private float mTextSize = 0;
+	private boolean mLetterScaled = false;
+	private boolean mSignScaled = false;
 
 	Context mContext;
 	View.OnClickListener mClickListener;
@@ -221,6 +223,8 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 	private void initWidgets() {
 		// Each onCreate starts with empty input.
 		pwdList.clear();
+		mLetterScaled = false;
+		mSignScaled = false;
 		mLayout = (LinearLayout) findViewById(mContext.getResources()
 				.getIdentifier("bangclepay_keyboard_main_layout", "id", Constants.MOTHER_PKGNAME));
 
@@ -441,7 +445,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 			// letterViews[i] only names the slot; the letter placed on it comes from the shuffled
 			// list.
 			button.setText(mLetterArray.get(i));
-			if (mTextSize != 0) {
+			if (mTextSize != 0 && !mLetterScaled) {
 				button.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						button.getTextSize() * mTextSize);// 自定义Size
 			}
@@ -451,7 +455,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 				.getIdentifier("bangclepay_keyboard_button_shift", "id", Constants.MOTHER_PKGNAME));
 		shift.setOnClickListener(this);
 		shift.setOnTouchListener(this);
-		if (mTextSize != 0) {
+		if (mTextSize != 0 && !mLetterScaled) {
 			shift.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					shift.getTextSize() * mTextSize);// 自定义Size
 		}
@@ -476,7 +480,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 				"bangclepay_keyboard_letter_button_delete", "id", Constants.MOTHER_PKGNAME));
 		button.setOnClickListener(this);
 		button.setOnTouchListener(this);
-		if (mTextSize != 0) {
+		if (mTextSize != 0 && !mLetterScaled) {
 			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, button.getTextSize()
 					* mTextSize); // 自定义Size
 		}
@@ -502,7 +506,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 		// for them as a guard.
 		button.setOnClickListener(mClickListener);
 		button.setOnTouchListener(this);
-		if (mTextSize != 0) {
+		if (mTextSize != 0 && !mLetterScaled) {
 			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, button.getTextSize()
 					* mTextSize); // 自定义Size
 		}
@@ -516,6 +520,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 											"bangclepay_style_keyboard_letter_ok2",
 											"drawable", Constants.MOTHER_PKGNAME)));
 		}
+		mLetterScaled = true;
 	}
 
 	private void initKeypadNum() {
@@ -727,7 +732,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 								"color", Constants.MOTHER_PKGNAME)));
 			}
 
-			if (mTextSize != 0) {
+			if (mTextSize != 0 && !mSignScaled) {
 				button.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						button.getTextSize() * mTextSize);// 自定义Size
 			}
@@ -796,6 +801,8 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,
 		}
 		buttonMore.setOnClickListener(this);
 		buttonBack.setOnClickListener(this);
+
+		mSignScaled = true;
 
 		// Only one of "more" and "back" is visible; each press of either flips the page and
 		// rebuilds this keypad.
