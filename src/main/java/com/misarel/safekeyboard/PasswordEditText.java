@@ -23,7 +23,7 @@ import java.util.List;
  * 
  */
 public class PasswordEditText extends EditText {
-	private static Context mContext = null;
+	private Context mContext = null;
 	private final String namespace = "http://www.misarel.mobile";
 	private byte[] mPassword;
 	private String mInputType = "";
@@ -77,7 +77,8 @@ public class PasswordEditText extends EditText {
 			try {
 				// Looked up by name via reflection. Any failure is only printed.
 				Method setSoftInputShownOnFocus = EditText.class.getMethod(
-						"setShowSoftInputOnFocus", boolean.class);
+						Build.VERSION.SDK_INT >= 21 ? "setShowSoftInputOnFocus"
+								: "setSoftInputShownOnFocus", boolean.class);
 				setSoftInputShownOnFocus.setAccessible(true);
 				setSoftInputShownOnFocus.invoke(this, false);
 			} catch (Exception e) {
