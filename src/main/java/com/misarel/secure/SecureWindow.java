@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.WindowManager;
 
+import java.lang.ref.WeakReference;
+
 public class SecureWindow{
 
 	private static SecureWindow instance = null;
 	private static Activity activity = null;
+	private static WeakReference<Activity> activityRef = null;
 	
 	private SecureWindow(Context context){
 		
@@ -21,7 +24,7 @@ public class SecureWindow{
 			instance = new SecureWindow(context);
 		}
 		if (context != null){
-			activity = (Activity) context;
+			activityRef = new WeakReference<Activity>((Activity) context);
 		}
 		return instance;
 	}
@@ -32,10 +35,13 @@ public class SecureWindow{
 	 */
 	public static void applySecureFlag(Context context){
 		if (context != null){
-			activity = (Activity) context;
+			activityRef = new WeakReference<Activity>((Activity) context);
 		}
 		
-		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+		Activity current = activityRef.get();
+		if (current != null){
+			current.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+		}
 	}
 	
 
