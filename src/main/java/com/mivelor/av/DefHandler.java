@@ -3,6 +3,7 @@ package com.mivelor.av;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -113,9 +114,10 @@ public class DefHandler {
 		byte[] buffer = new byte[1024];
 
 		InputStream is = context.getResources().openRawResource(fileId);
+		OutputStream os = null;
 
 		try {
-			OutputStream os = new FileOutputStream(targetPath);
+			os = new FileOutputStream(targetPath);
 			// read returns -1 only at end of stream, so a 0-byte read keeps the loop going.
 			while ((nRead = is.read(buffer, 0, buffer.length)) >= 0) {
 				os.write(buffer, 0, nRead);
@@ -130,6 +132,19 @@ public class DefHandler {
 				Log.e(TAG, e.getMessage());
 			} else {
 				Log.e(TAG, "IOException: message is null");
+			}
+		} finally {
+			closeQuietly(is);
+			closeQuietly(os);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				Log.e(TAG, "IOException on close");
 			}
 		}
 	}
