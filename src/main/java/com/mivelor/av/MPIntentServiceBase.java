@@ -216,6 +216,7 @@ public abstract class MPIntentServiceBase<SCANNER extends ScannerImpl, RECEIVER 
 			s.close(); // close should handle graceful shutdown
 			Log.e(TAG, "scanFileOrFolder() : " + e.getMessage());
 		} catch (RuntimeException re) {
+			s.close(); // close should handle graceful shutdown
 			Log.e(TAG, "scanFileOrFolder() : " + re.getMessage());
 		}
 		return detectionName;
@@ -266,10 +267,12 @@ public abstract class MPIntentServiceBase<SCANNER extends ScannerImpl, RECEIVER 
 				Log.d(TAG, "Package: " + packageName + " is excluded from scans.");
 			}
 		} catch (VSEException e) {
+			s.close(); // close should handle graceful shutdown
 			Log.e(TAG, "doScanPackage() + " + e.getMessage());
 		} catch (PackageManager.NameNotFoundException ne) {
 			Log.e(TAG, "doScanPackage() + " + ne.getMessage());
 		} catch (RuntimeException re) {
+			s.close(); // close should handle graceful shutdown
 			Log.e(TAG, "doScanPackage() : " + re.getMessage());
 		}
 		return detectionName;
@@ -331,8 +334,10 @@ public abstract class MPIntentServiceBase<SCANNER extends ScannerImpl, RECEIVER 
 				}
 			} 
 		} catch (VSEException e) {
+			s.close(); // close should handle graceful shutdown
 			Log.e(TAG, "doScanByteArray() + " + e.getMessage());
 		} catch (RuntimeException re) {
+			s.close(); // close should handle graceful shutdown
 			Log.e(TAG, "doScanByteArray() : " + re.getMessage());
 		}
 		return detectionName;		
