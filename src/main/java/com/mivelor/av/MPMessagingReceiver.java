@@ -175,11 +175,14 @@ public class MPMessagingReceiver<SCANNER extends ScannerImpl, RECEIVER extends B
 				msg.putExtra(ScannerBase.DETECTION_NAME_KEY, detectionName);
 				mContext.sendBroadcast(msg);
 			}
-			scanner.close();
 		}
 		catch (VSEException e)
 		{
 			Log.e(TAG, "scanSms(): " + e.getMessage());
+		}
+		finally
+		{
+			closeScanner(scanner);
 		}
 		
 		return isMalware;
@@ -222,14 +225,29 @@ public class MPMessagingReceiver<SCANNER extends ScannerImpl, RECEIVER extends B
 				msg.putExtra(ScannerBase.DETECTION_NAME_KEY, detectionName);
 				mContext.sendBroadcast(msg);
 			}
-			scanner.close();
 		}
 		catch (VSEException e)
 		{
 			Log.e(TAG, "scanSms(): " + e.getMessage());
 		}
+		finally
+		{
+			closeScanner(scanner);
+		}
 		
 		return isMalware;
+	}
+
+	private void closeScanner(SCANNER scanner)
+	{
+		try
+		{
+			scanner.close();
+		}
+		catch (Exception e)
+		{
+			Log.e(TAG, "close(): " + e.getMessage());
+		}
 	}
 
 	/**
