@@ -1453,9 +1453,9 @@ public abstract class MPServiceBase<SCANNER extends ScannerImpl, RECEIVER extend
 				InputStreamReader reader = new InputStreamReader(in);
 				BufferedReader reader1 = new BufferedReader(reader);
 				String line = reader1.readLine();
-				mDatFileLocation = line;
+				mDatFileLocation = "null".equals(line) ? null : line;
 				line = reader1.readLine();
-				mCloudAccessKey = line;
+				mCloudAccessKey = "null".equals(line) ? null : line;
 				reader1.close();
 				reader.close();
 				in.close();
@@ -1478,7 +1478,14 @@ public abstract class MPServiceBase<SCANNER extends ScannerImpl, RECEIVER extend
 			
 			Log.d(TAG, "loadObservers(): " + mObservers.size() + " tatal observers");
 			loadInternals();
-			mObservers.clear();
+			synchronized(mObservers) {
+				
+				for(FileObserver observer : mObservers) {
+					
+					observer.stopWatching();
+				}
+				mObservers.clear();
+			}
 			HashSet<String> set = new HashSet<String>();
 			try {
 				
@@ -1525,6 +1532,7 @@ public abstract class MPServiceBase<SCANNER extends ScannerImpl, RECEIVER extend
 			BroadcastReceiver mExternalStorageReceiver;
 			
 			void startWatchingExternalStorage() {
+				stopWatchingExternalStorage();
 				
 				mExternalStorageReceiver = new BroadcastReceiver() {
 
@@ -1925,7 +1933,7 @@ public abstract class MPServiceBase<SCANNER extends ScannerImpl, RECEIVER extend
 	public void run() {
 		Thread thread = Thread.currentThread();
 		
-		ScannerImpl scanner = mRunners.remove(thread);
+		ScannerImpl scanner = mRunners.get(thread);
 		
 		if (scanner != null) {
 			Semaphore semaphore = null;
@@ -2023,6 +2031,7 @@ public abstract class MPServiceBase<SCANNER extends ScannerImpl, RECEIVER extend
 			finally {
 				ScannerStatistics sst = ScannerStatistics.obtain(scanner, (String) scanner.getTag());
 				scanner.close();
+				mRunners.remove(thread);
 				try {
 					semaphore.release();
 				}
@@ -2031,7 +2040,10 @@ public abstract class MPServiceBase<SCANNER extends ScannerImpl, RECEIVER extend
 				}
 				try {
 					
-					getMessenger(scanner).send(Message.obtain(mIncomingHandler, MSG_TASK_COMPLETED, replyToClient, 0, sst));
+					Messenger messenger = getMessenger(scanner);
+					if (messenger != null) {
+						messenger.send(Message.obtain(mIncomingHandler, MSG_TASK_COMPLETED, replyToClient, 0, sst));
+					}
 				} 
 				catch (RemoteException e) {
 					Log.e(TAG, "sendNotificationMessage(): " + e.getMessage());
