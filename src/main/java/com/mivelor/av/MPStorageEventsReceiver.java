@@ -83,7 +83,7 @@ public class MPStorageEventsReceiver<MPS extends MPIntentServiceBase> extends Br
         if (data != null)
         {
             DebugLog.log(TAG, "data is: " + data.toString());
-            String path = data.getEncodedSchemeSpecificPart();
+            String path = data.getPath();
             Intent newIntent = MPIntentServiceBase.getScanFolderIntent(context, classMPS, path);
             newIntent.putExtra(ScannerBase.CLOUD_ACCESS_KEY, mCloudAccessKey);
             newIntent.putExtra(ScannerBase.DAT_FILE_LOCATION_KEY, mDatFileLocation);
@@ -115,7 +115,7 @@ public class MPStorageEventsReceiver<MPS extends MPIntentServiceBase> extends Br
         if (data != null)
         {
             DebugLog.log(TAG, "data is: " + data.toString());
-            String path = data.getEncodedSchemeSpecificPart();
+            String path = data.getPath();
             Intent newIntent = MPIntentServiceBase.getScanFileIntent(context, classMPS, path);
             newIntent.putExtra(ScannerBase.CLOUD_ACCESS_KEY, mCloudAccessKey);
             newIntent.putExtra(ScannerBase.DAT_FILE_LOCATION_KEY, mDatFileLocation);
