@@ -46,6 +46,7 @@ import java.util.UUID;
 public abstract class ScannerImpl extends ScannerBase implements IScanner, IScannerEx, IVseEvents {
 
 	private static final String TAG = ScannerImpl.class.getSimpleName();
+	private static final Object GLOBAL_LOCK = new Object();
 	public static final String  ANTIVIR_DEF = "antivir-an.def";
     public static final String  ANTIVIRI_DEF = "antiviri-an.def";
     public static final String  AIVSECON_DEF = "aivsecon-an.def";
@@ -72,7 +73,8 @@ public abstract class ScannerImpl extends ScannerBase implements IScanner, IScan
 	 */
 	private IVseEvents ev = this;
 	private Object context = this;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
+	private boolean globalInitialized = false;
 	private long packagesCount;
 	private IVseEx vse = CVse.getInstanceEx();
 	private ArrayList<ScannerNotificationMessage> detections = new ArrayList<ScannerNotificationMessage>();
@@ -541,7 +543,7 @@ public abstract class ScannerImpl extends ScannerBase implements IScanner, IScan
      * is unchanged.
      */
     private void initializeGlobal() throws VSEException {
-        synchronized (ScannerImpl.instanceCounter) {
+        synchronized (GLOBAL_LOCK) {
             Log.d(TAG, "initializeGlobal(): instanceCounter = " + ScannerImpl.instanceCounter);
             if (ScannerImpl.instanceCounter < 1) {
                 // Call global initialization function
@@ -561,7 +563,7 @@ public abstract class ScannerImpl extends ScannerBase implements IScanner, IScan
      * logged but still decrements.
      */
     private void releaseGlobal() {
-        synchronized (ScannerImpl.instanceCounter) {
+        synchronized (GLOBAL_LOCK) {
             Log.d(TAG, "releaseGlobal(): instanceCounter = " + ScannerImpl.instanceCounter);
             if (ScannerImpl.instanceCounter < 1) {
          	    Log.e(TAG, "Attempting to release un-initialized scanner");
@@ -594,9 +596,13 @@ public abstract class ScannerImpl extends ScannerBase implements IScanner, IScan
                 setCloudAccessKey(cloudAccesskey);
                 setDatFileLocation(defFilesLocation);
                 
-                initializeGlobal();
+                if (!globalInitialized) {
+                    initializeGlobal();
+                    globalInitialized = true;
+                }
                 if (scan != null) {
                 	vse.vseRelease(scan);
+                	scan = null;
                 }
                 
         	    scan = vse.vseInit(VseEngineId.vseOnDemandEngineId, initMode, getDatFileLocation(), ev, context);
@@ -618,7 +624,9 @@ public abstract class ScannerImpl extends ScannerBase implements IScanner, IScan
         	    if (scan != null) {
                     // Release VSE session.
                     vse.vseRelease(scan);
+                    scan = null;
                 }
+        	    initialized = false;
         	    	
         		throw e;
         	}
@@ -628,8 +636,8 @@ public abstract class ScannerImpl extends ScannerBase implements IScanner, IScan
     }
     
     /**
-     * Safe to call repeatedly. The session is only released while initialized, but releaseGlobal()
-     * runs on every call.
+     * Safe to call repeatedly. The session is only released while initialized, and releaseGlobal()
+     * runs only while this instance holds a global reference.
      */
     private void closeInternal() {
         synchronized (this) {
@@ -651,7 +659,10 @@ public abstract class ScannerImpl extends ScannerBase implements IScanner, IScan
         	// Clears the stop flag so the scanner can scan again after the next initialize().
         	stopped = false;
 
-        	releaseGlobal();
+        	if (globalInitialized) {
+        	    releaseGlobal();
+        	    globalInitialized = false;
+        	}
         }
     }
 
@@ -711,6 +722,7 @@ private void scanMessages(ContentResolver contentResolver, boolean inbox) throws
     String id;
     int counter = 0;
     if (res != null) {
+    	try {
     	res.moveToFirst();
 
     	do {
@@ -727,7 +739,9 @@ private void scanMessages(ContentResolver contentResolver, boolean inbox) throws
     			    Log.e(TAG, e.getLocalizedMessage());
     			}
         } while (res.moveToNext());
+    	} finally {
         res.close();	
+    	}
     } 
 
     Log.d(TAG, "Total: " + counter + " messages detected");
@@ -745,6 +759,7 @@ private void scanMessages(ContentResolver contentResolver, boolean inbox) throws
         MmsImpl mms;
         String messageType;
         if (res != null) {
+            try {
             if (res.moveToFirst()) {
             
                 do {
@@ -781,7 +796,9 @@ private void scanMessages(ContentResolver contentResolver, boolean inbox) throws
                         }
                 } while (res.moveToNext());
             } 
+            } finally {
             res.close();    
+            }
         } 
         return counter;
 
@@ -935,7 +952,7 @@ private void scanMessages(ContentResolver contentResolver, boolean inbox) throws
 	        String to = "To: me\n";
 	        String subject = "Subject: " + _subject + "\n";
 	        String mime = "MIME-Version: 1.0\n";
-	        String contentType = "Content-Type: multipart/mixed; " + _boundary + "\n\n";
+	        String contentType = "Content-Type: multipart/mixed; boundary=" + _boundary + "\n\n";
 
 	        headers = from + to + subject + mime + contentType;
 
@@ -1012,6 +1029,8 @@ private void scanMessages(ContentResolver contentResolver, boolean inbox) throws
                 _body.append("--" + _boundary + "--\n");
                 Log.d(TAG, "load(): total number of body parts: " + parts);
 
+            } else if (res != null) {
+                res.close();
             }
             
         }
@@ -1037,6 +1056,8 @@ private void scanMessages(ContentResolver contentResolver, boolean inbox) throws
                 else {
                     name += "";
                 }
+                cAdd.close();
+            } else if (cAdd != null) {
                 cAdd.close();
             }
             return name;
