@@ -315,6 +315,7 @@ public abstract class UpdaterBase
 			InputStream fis = new FileInputStream(inputFile);
 		    ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
 		    ZipEntry ze = null;
+		    try {
 		    
 		    String basePath = new File(destinationFolder).getCanonicalPath();
 		    if (!basePath.endsWith(File.separator)) {
@@ -337,20 +338,22 @@ public abstract class UpdaterBase
 				}
 
 				FileOutputStream fout = new FileOutputStream(outFile);
-
-				while ((count = zis.read(buffer)) != -1) {
-					baos.write(buffer, 0, count);
-					fout.write(baos.toByteArray());
-					baos.reset();
+				try {
+					while ((count = zis.read(buffer)) != -1) {
+						baos.write(buffer, 0, count);
+						fout.write(baos.toByteArray());
+						baos.reset();
+					}
+				} finally {
+					fout.close();
 				}
-
-				fout.close();
 				zis.closeEntry();
 			}
-
+		    } finally {
 		    zis.close();
 		    
 			fis.close();
+		    }
 		}
 		
 		/**
@@ -600,6 +603,12 @@ public abstract class UpdaterBase
 				throw ioex;
 			}
 			finally {
+				if (in != null) {
+					try { in.close(); } catch (IOException e) { Log.w(TAG, "downloadFile(): close input failed"); }
+				}
+				if (out != null) {
+					try { out.close(); } catch (IOException e) { Log.w(TAG, "downloadFile(): close output failed"); }
+				}
 				if (connection != null) {
 					connection.disconnect();
 				}
