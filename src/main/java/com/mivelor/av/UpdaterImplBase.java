@@ -237,6 +237,7 @@ public class UpdaterImplBase extends UpdaterBase {
 			} // switch				
 		} catch (MalformedURLException e) {
 			Log.w(TAG, e.getMessage());
+			mUpdateCode = 9;
 		} catch (IOException e) {
 			if (e != null && e.getMessage() != null)
 			{
