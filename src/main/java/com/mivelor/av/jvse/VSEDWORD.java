@@ -37,6 +37,11 @@ public final class VSEDWORD extends Number implements IValue {
             return false;
     }
 
+    public int hashCode()
+    {
+        return value;
+    }
+
     public double doubleValue()
     {
         return (double)value;
