@@ -16,12 +16,19 @@ implements IValue
 
     public boolean equals(Object obj)
     {
+        if(obj instanceof VseDetectionTypeComponent)
+            return ((VseDetectionTypeComponent)obj).value == value;
         if(obj instanceof VSEDWORD)
             return ((VSEDWORD)obj).valueOf() == value;
         if(obj instanceof Integer)
             return ((Integer)obj).intValue() == value;
         else
             return false;
+    }
+
+    public int hashCode()
+    {
+        return value;
     }
 
     public String toString()
