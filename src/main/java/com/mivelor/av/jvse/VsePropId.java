@@ -255,7 +255,7 @@ public enum VsePropId implements IValue {
 		long detectionBitField) {
 		VseDetectionType[] detectionTypeArray = new VseDetectionType[Long.bitCount(detectionBitField)];
 		int i = 0;
-        for(long j = VseDetectionType.vseDetectionTypePacker.valueOf(); j > 0L; j--)
+        for(long j = VseDetectionType.vseDetectionTypePacker.valueOf(); j >= 0L; j--)
             if((detectionBitField & (1 << (int)j)) != 0)
                 detectionTypeArray[i++] = VseDetectionType.values()[(int) j];
 	
