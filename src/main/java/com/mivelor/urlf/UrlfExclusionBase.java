@@ -87,7 +87,7 @@ public class UrlfExclusionBase {
         UrlfExclusionBase eb = loadExclusions(context);
         final String[] eborig = eb.getExcludedUrls();
         for (String host : eborig) {
-            add(host);
+            mExcludedUrls.add(host);
         }
 
     }
@@ -135,7 +135,7 @@ public class UrlfExclusionBase {
                 BufferedReader bufferedReader = new BufferedReader(isr);
                 String readString = bufferedReader.readLine();
                 while (readString != null) {
-                    in.add(readString);
+                    in.mExcludedUrls.add(readString);
                     readString = bufferedReader.readLine();
                 }
 
