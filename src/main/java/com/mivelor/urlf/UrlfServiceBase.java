@@ -96,7 +96,7 @@ public class UrlfServiceBase<T extends UrlfBlockedActivityBase> extends Service 
 	public static final String START_OBSERVING_KEY = "startObserving";
 
 	/** Shared SDK instance */
-	private static Cturlfsdk mUrlfSdk = null;
+	private static volatile Cturlfsdk mUrlfSdk = null;
 	
 	/** App excluded URL list */
 	private static final UrlfExclusionBase mExcludedUrls = new UrlfExclusionBase();
@@ -124,7 +124,7 @@ public class UrlfServiceBase<T extends UrlfBlockedActivityBase> extends Service 
 	private final UrlfObserver observer = new UrlfObserver();
 
 	/** Successful initialization. */
-	private boolean bInitialized = false;
+	private volatile boolean bInitialized = false;
 
 	/** Flag determining filter operation. */
 	private boolean mRunner = false;
@@ -229,6 +229,12 @@ public class UrlfServiceBase<T extends UrlfBlockedActivityBase> extends Service 
 		 * If killed the system restarts the service and redelivers the last intent.
 		 */
 		return START_REDELIVER_INTENT;
+	}
+
+	@Override
+	public void onDestroy() {
+		observer.unregisterContentObserver();
+		super.onDestroy();
 	}
 	
 	/************************************************************************
@@ -451,7 +457,7 @@ public class UrlfServiceBase<T extends UrlfBlockedActivityBase> extends Service 
 		 * detected that we need to Initialize. Optionally might contain the license key.
 		 */
 		@Override
-		protected void onInitializeService(Message msg) {
+		protected synchronized void onInitializeService(Message msg) {
 			// No need to reinitialize
 			if (mUrlfSdk == null) {
 
@@ -861,10 +867,10 @@ public class UrlfServiceBase<T extends UrlfBlockedActivityBase> extends Service 
 		 */
 		public void run() {
 			try {
-				// The SDK reference is published before init succeeds. Both catch blocks reset it
-				// to null so that a later MSG_INITIALIZE_SERVICE retries. bInitialized is only
+				// The SDK reference is published only after init succeeds. Both catch blocks keep
+				// it null so that a later MSG_INITIALIZE_SERVICE retries. bInitialized is only
 				// ever set, never cleared.
-				mUrlfSdk = new Cturlfsdk();
+				Cturlfsdk sdk = new Cturlfsdk();
 
 				// Build the connection string from license key, OEM token and server.
 				String connectionString = String.format(mConnectionString, 
@@ -876,9 +882,10 @@ public class UrlfServiceBase<T extends UrlfBlockedActivityBase> extends Service 
 				// "LicenseKey=K:T;ServerAddress=" followed by the server address and
 				// ";WebSecCacheMaxEntries=100". The %d in the address is copied as literal text,
 				// since it is an argument and not part of the format.
-				mUrlfSdk.init(connectionString, UrlfServiceBase.this, UrlfServiceBase.this);
+				sdk.init(connectionString, UrlfServiceBase.this, UrlfServiceBase.this);
 				
 				// Successful initialization.
+				mUrlfSdk = sdk;
 				bInitialized = true;
 			}
 			catch (CturlfException ex) {
@@ -1067,8 +1074,9 @@ public class UrlfServiceBase<T extends UrlfBlockedActivityBase> extends Service 
 		/**
 		 * Register content observer.
 		 */
-		void registerContentObserver() {
+		synchronized void registerContentObserver() {
 			Log.d(TAG, "registerContentObserver()");
+			unregisterContentObserver();
 			// A null Handler means onChange is called on a binder thread. The blocking
 			// classification in serviceChange therefore never runs on the main thread. Each
 			// registration replaces the field with a fresh observer.
@@ -1089,12 +1097,13 @@ public class UrlfServiceBase<T extends UrlfBlockedActivityBase> extends Service 
 		/**
 		 * Unregister content observer.
 		 */
-		void unregisterContentObserver() {
+		synchronized void unregisterContentObserver() {
 			Log.d(TAG, "unregisterContentObserver()");
 
 			// This covers a stop request that arrives before any start.
 			if (observer != null) {
 				getBaseContext().getContentResolver().unregisterContentObserver(observer);
+				observer = null;
 			}
 		}
 
