@@ -21,8 +21,11 @@ public class FileUtils {
 		try {
 			File file = new File(fileName);
 			FileWriter fw = new FileWriter(file);
-			fw.write(writeStr);
-			fw.close();
+			try {
+				fw.write(writeStr);
+			} finally {
+				fw.close();
+			}
 		} catch (IOException e) {
 			Log.e("filelog", "写文件出错");
 			e.printStackTrace();
@@ -38,9 +41,13 @@ public class FileUtils {
 		try {
 			File file = new File(filePath);
 			BufferedReader reader = new BufferedReader(new FileReader(file));
-			String line = null;
-			while ((line = reader.readLine()) != null) {
-				fileContent.append(line);
+			try {
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					fileContent.append(line);
+				}
+			} finally {
+				reader.close();
 			}
 		} catch (FileNotFoundException e) {
 			Log.e("filelog", "读文件出错");
@@ -82,6 +89,12 @@ public class FileUtils {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			result = builder.toString();
 		}
