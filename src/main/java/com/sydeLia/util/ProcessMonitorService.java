@@ -18,7 +18,7 @@ public class ProcessMonitorService extends Service {
 	/**
 	 * Shared with MonitorThread; onDestroy clears it, and the loop ends after its current sleep.
 	 */
-	static Boolean running = false;
+	static volatile Boolean running = false;
 
 	private static ScanItem lastResult = null;
 
@@ -89,8 +89,10 @@ public class ProcessMonitorService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
+		if (running)
+			return;
 		running = true;
-		// Each onStart starts another thread, so repeated starts run several monitors at once.
+		// Only the first onStart starts a thread, so repeated starts keep a single monitor.
 		startMonitorThread();
 	}
 
