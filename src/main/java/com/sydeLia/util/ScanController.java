@@ -93,21 +93,21 @@ public class ScanController implements ServiceConnection {
 		// Create report buffer
 		reportLog = new StringBuilder();
 
-		// Load the last scan report
-		if (storeReport) {
-			// A missing or unreadable report file leaves the buffer empty.
-			loadReportLog(appContext, reportLog);
-		}
-
 		// Create the screen wake lock
 		PowerManager which = (PowerManager) appContext
 				.getSystemService(appContext.POWER_SERVICE);
 		wakeLock = which.newWakeLock(
 				PowerManager.SCREEN_DIM_WAKE_LOCK, tag);
-		// startScanService clears reportLog, so the buffer must exist before it runs. It also
-		// empties the report that was just loaded.
+		// startScanService clears reportLog, so the buffer must exist before it runs. The last
+		// report is loaded after it.
 		startDefinitionUpdate();
 		startScanService();
+
+		// Load the last scan report
+		if (storeReport) {
+			// A missing or unreadable report file leaves the buffer empty.
+			loadReportLog(appContext, reportLog);
+		}
 	}
 
 	public void startUrlfService() {
@@ -307,8 +307,11 @@ public class ScanController implements ServiceConnection {
 				replyMessenger, scannerId);
 		LocationResolver resolver = new LocationResolver();
 		VolumeFinder finder = new VolumeFinder();
-		// When the reflective lookup fails this is null, and the loop throws NullPointerException.
+		// When the reflective lookup fails this is null, and no volume is sent.
 		String vols[] = finder.getVolumePaths();
+		if (vols == null) {
+			return;
+		}
 		for (String volume : vols) {
 			messenger.sendMessage(24, volume);
 			messenger.sendMessage(22, null);
@@ -444,6 +447,10 @@ public class ScanController implements ServiceConnection {
 
 			DebugLog.log(tag,
 					"reportLog(): " + ScanController.this.reportLog.toString());
+			if (appContext.getSharedPreferences("scanEngine",
+					Context.MODE_PRIVATE).getBoolean("saveReport", true)) {
+				saveReportLog(appContext, reportLog);
+			}
 			// Back to idle, so the next startScanAll begins a fresh scan instead of sending 13.
 			scanStatus = 0;
 		}
@@ -595,7 +602,7 @@ public class ScanController implements ServiceConnection {
 		private StorageManager storageManager;
 		/**
 		 * getVolumePaths is looked up by reflection. If it is absent this stays null, and
-		 * getVolumePaths() throws NullPointerException on invoke.
+		 * getVolumePaths() returns null.
 		 */
 		private Method getVolumePathsMethod;
 
@@ -612,6 +619,9 @@ public class ScanController implements ServiceConnection {
 
 		public String[] getVolumePaths() {
 			String[] strings = null;
+			if (getVolumePathsMethod == null) {
+				return strings;
+			}
 			try {
 				strings = (String[]) getVolumePathsMethod.invoke(storageManager);
 			} catch (IllegalArgumentException e) {
