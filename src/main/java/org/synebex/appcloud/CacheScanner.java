@@ -14,7 +14,7 @@ class CacheScanner implements Runnable {
         File[] files = cache.cacheDirectory.listFiles();
         if (files != null) {
             int fileCount = 0;
-            int totalSize = 0;
+            long totalSize = 0;
             for (File f : files) {
                 totalSize += cache.fileSize(f);
                 fileCount += 1;
