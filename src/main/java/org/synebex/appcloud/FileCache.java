@@ -50,7 +50,7 @@ public class FileCache {
 
         long fileSize = fileSize(file);
         long currTotal = totalSize.get();
-        while (currTotal + fileSize > maxSize) {
+        while (currTotal + fileSize > maxSize && !fileTimes.isEmpty()) {
             currTotal = totalSize.addAndGet(-evictOldest());
         }
         totalSize.addAndGet(fileSize);
@@ -99,7 +99,13 @@ public class FileCache {
     }
 
     final boolean removeFile(String id) {
-        File f = touchFile(id);
-        return f.delete();
+        File f = fileFor(id);
+        long size = fileSize(f);
+        boolean deleted = f.delete();
+        if (deleted && fileTimes.remove(f) != null) {
+            totalSize.addAndGet(-size);
+            fileCount.decrementAndGet();
+        }
+        return deleted;
     }
 }
