@@ -21,10 +21,15 @@ public class Md5Util {
     }
 
     public static synchronized String digestFile(File file) throws IOException {
-        MappedByteBuffer buffer = new FileInputStream(file).getChannel()
-                .map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
-        digest.update(buffer);
-        return toHexString(digest.digest());
+        FileInputStream in = new FileInputStream(file);
+        try {
+            MappedByteBuffer buffer = in.getChannel()
+                    .map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
+            digest.update(buffer);
+            return toHexString(digest.digest());
+        } finally {
+            in.close();
+        }
     }
 
     public static String digestString(String text) {
