@@ -68,6 +68,7 @@ class AccountListCallback extends JsonCallback<String> {
             }
         } else {
             ToastUtils.showShortToast(owner.activity, result.getDesc());
+            owner.scrollView.onRefreshComplete();
         }
     }
 }

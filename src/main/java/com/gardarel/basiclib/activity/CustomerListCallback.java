@@ -54,6 +54,7 @@ class CustomerListCallback extends JsonCallback<String> {
             activity.scrollView.onRefreshComplete();
         } else {
             ToastUtils.showShortToast(activity.activity, jsonResult.getDesc());
+            activity.scrollView.onRefreshComplete();
         }
     }
 }

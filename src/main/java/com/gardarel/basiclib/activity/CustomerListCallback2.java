@@ -68,6 +68,7 @@ class CustomerListCallback2 extends JsonCallback<String> {
             // A non-zero code toasts the server's description; the adapter and customers stay
             // unchanged.
             ToastUtils.showShortToast(this.supplyListActivity.activity, result.getDesc());
+            this.supplyListActivity.refreshView.onRefreshComplete();
         }
     }
 }

@@ -68,9 +68,10 @@ class CustomerListLoadCallback extends JsonCallback<String> {
                         activity2.getString(R.string.no_data));
             }
         } else {
-            // On a non-zero code, only the server description is shown and the list is left
-            // unchanged.
+            // On a non-zero code, the server description is shown, the list is left unchanged and
+            // the pull ends.
             ToastUtils.showShortToast(activity2.activity, result.getDesc());
+            activity2.refreshScrollView.onRefreshComplete();
         }
     }
 }
