@@ -103,8 +103,10 @@ public class JxcBasicAccountAddActivity extends BerActivity implements View.OnCl
 		nameEdit.setText(account.getName());
 		accountNoEdit.setText(account.getAccountNo());
 		accountNameEdit.setText(account.getAccountName());
-		accountTypeText.setText(""+account.getAccountType().getName());
-		accountTypeId = account.getAccountType().getId();
+		if (account.getAccountType() != null) {
+			accountTypeText.setText(""+account.getAccountType().getName());
+			accountTypeId = account.getAccountType().getId();
+		}
 		savedAccountNo = account.getAccountNo();
 	}
 
