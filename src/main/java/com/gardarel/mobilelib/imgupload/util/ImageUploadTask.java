@@ -63,9 +63,10 @@ public class ImageUploadTask implements Runnable {
                 FileUtil.createDirectory(ImageChooser.serverUrl + "dynamic" + File.separator);
             }
             FileOutputStream fos = new FileOutputStream(new File(smallPath));
-            // The extension "jpg", in any case, gives JPEG at quality 80. Every other extension,
-            // "jpeg" included, gives PNG, which ignores the quality value.
-            if (path.substring(path.lastIndexOf(".") + 1).toLowerCase().equals("jpg")) {
+            // The extension "jpg" or "jpeg", in any case, gives JPEG at quality 80. Every other
+            // extension gives PNG, which ignores the quality value.
+            String postfix = path.substring(path.lastIndexOf(".") + 1).toLowerCase();
+            if (postfix.equals("jpg") || postfix.equals("jpeg")) {
                 upBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             } else {
                 upBitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
