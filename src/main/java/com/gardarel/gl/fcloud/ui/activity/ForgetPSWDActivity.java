@@ -57,6 +57,14 @@ public class ForgetPSWDActivity extends BerActivity {
         countDownTimer = new CodeCountDownTimer2(this, 60000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     final void sendCode() {
         HttpRequester requester = HttpRequester.getInstance(activity);
         String url = ModuleConfig.PASSPORT_SERVER + "/guser/updateSendCode";

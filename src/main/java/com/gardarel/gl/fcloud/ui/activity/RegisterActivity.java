@@ -244,4 +244,12 @@ public class RegisterActivity extends BerActivity {
         // 60000 ms in total with a 1000 ms interval, which gives 60 ticks.
         countDownTimer = new CodeCountDownTimer(this, 60000, 1000);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
