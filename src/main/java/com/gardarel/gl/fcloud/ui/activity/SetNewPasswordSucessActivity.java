@@ -27,6 +27,7 @@ public class SetNewPasswordSucessActivity extends BerActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 
             startActivity(LoginActivity.class);
+            finish();
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);
