@@ -32,6 +32,10 @@ final class DownloadProgressCallback implements Handler.Callback {
 		switch (msg.what) {
 		case 1:	//下载进度发生变化
 			if (DownloadDialog.downloadComplete != true) {
+				if (DownloadDialog.totalBytes <= 0) {
+					prob.setIndeterminate(true);
+					break;
+				}
 				double currnetBytes = msg.arg1;
 				// Uses double division to avoid integer truncation: 51200 of 204800 bytes gives
 				// 25.
