@@ -43,13 +43,14 @@ class PurchaseListCallback extends JsonCallback<String> {
         if ("0".equals(result.getCode())) {
             // Items are read from the resultList key of the data.
             List<PurchaseInfo> purchaseInfos = FastJsonUtils.parseArray(FastJsonUtils.getString(result.getData(), "resultList", ""), PurchaseInfo.class);
-            // A non-empty page is appended and shown. An empty page with a keyword shows the empty
-            // view with a retry hook. Otherwise a toast says there is no more data.
+            // A non-empty page is appended and shown. An empty page with a keyword and no earlier
+            // results shows the empty view with a retry hook. Otherwise a toast says there is no
+            // more data.
             if (EmptyCheck.isNotEmpty(purchaseInfos)) {
                 PullRefreshUtils.hideEmpty(this.fragment.activity, this.fragment.scrollView);
                 this.fragment.purchaseList.addAll(purchaseInfos);
                 this.fragment.showPurchaseList(this.fragment.purchaseList);
-            } else if (EmptyCheck.isNotEmpty(this.keyword)) {
+            } else if (EmptyCheck.isNotEmpty(this.keyword) && this.fragment.purchaseList.isEmpty()) {
                 this.fragment.purchaseList.addAll(purchaseInfos);
                 this.fragment.showPurchaseList(this.fragment.purchaseList);
                 PullRefreshUtils.showEmpty(this.fragment.activity, this.fragment.scrollView, this.fragment.getString(R.string.no_data), this.fragment.retryListener);
