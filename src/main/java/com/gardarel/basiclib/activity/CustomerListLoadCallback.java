@@ -18,11 +18,11 @@ import com.gardarel.mobilelib.util.ui.ToastUtils;
  */
 class CustomerListLoadCallback extends JsonCallback<String> {
     final String loadType;
-    final JxcBasicCustomerListActivity activity2;
+    final JxcBasicCustomerListActivity customerListActivity;
 
-    CustomerListLoadCallback(JxcBasicCustomerListActivity activity, Activity activity2, String loadType) {
-        super(activity2);
-        this.activity2 = activity;
+    CustomerListLoadCallback(JxcBasicCustomerListActivity activity, Activity customerListActivity, String loadType) {
+        super(customerListActivity);
+        this.customerListActivity = activity;
         this.loadType = loadType;
     }
 
@@ -38,40 +38,40 @@ class CustomerListLoadCallback extends JsonCallback<String> {
                 if (EmptyCheck.hasText(str)) {
                     // Overwrites customers with this batch alone, so it never holds more than one
                     // page.
-                    activity2.customers = FastJsonUtils.parseArray(str, Customer.class);
+                    customerListActivity.customers = FastJsonUtils.parseArray(str, Customer.class);
                     if ("1".equals(loadType)) {
-                        if (EmptyCheck.hasItems(activity2.customers)) {
-                            PullRefreshUtils.hideEmpty(activity2.activity, activity2.refreshScrollView);
-                            activity2.adapter.setItems(activity2.customers);
+                        if (EmptyCheck.hasItems(customerListActivity.customers)) {
+                            PullRefreshUtils.hideEmpty(customerListActivity.activity, customerListActivity.refreshScrollView);
+                            customerListActivity.adapter.setItems(customerListActivity.customers);
                         } else {
-                            PullRefreshUtils.showEmpty(activity2.activity, activity2.refreshScrollView,
-                                    activity2.getString(R.string.no_data));
+                            PullRefreshUtils.showEmpty(customerListActivity.activity, customerListActivity.refreshScrollView,
+                                    customerListActivity.getString(R.string.no_data));
                         }
                     } else {
-                        if (EmptyCheck.hasItems(activity2.customers)) {
+                        if (EmptyCheck.hasItems(customerListActivity.customers)) {
                             // An empty page stops further pull-up loads until a pull-down sets
                             // hasMore again.
-                            activity2.hasMore = true;
-                            activity2.adapter.addItems(activity2.customers);
+                            customerListActivity.hasMore = true;
+                            customerListActivity.adapter.addItems(customerListActivity.customers);
                         } else {
-                            activity2.hasMore = false;
+                            customerListActivity.hasMore = false;
                         }
                     }
                     // Ends the spinner for both load types once resultList has been parsed.
-                    activity2.refreshScrollView.onRefreshComplete();
+                    customerListActivity.refreshScrollView.onRefreshComplete();
                 } else {
-                    PullRefreshUtils.showEmpty(activity2.activity, activity2.refreshScrollView,
-                            activity2.getString(R.string.no_data));
+                    PullRefreshUtils.showEmpty(customerListActivity.activity, customerListActivity.refreshScrollView,
+                            customerListActivity.getString(R.string.no_data));
                 }
             } else {
-                PullRefreshUtils.showEmpty(activity2.activity, activity2.refreshScrollView,
-                        activity2.getString(R.string.no_data));
+                PullRefreshUtils.showEmpty(customerListActivity.activity, customerListActivity.refreshScrollView,
+                        customerListActivity.getString(R.string.no_data));
             }
         } else {
             // On a non-zero code, the server description is shown, the list is left unchanged and
             // the pull ends.
-            ToastUtils.showShortToast(activity2.activity, result.getDesc());
-            activity2.refreshScrollView.onRefreshComplete();
+            ToastUtils.showShortToast(customerListActivity.activity, result.getDesc());
+            customerListActivity.refreshScrollView.onRefreshComplete();
         }
     }
 }

@@ -20,11 +20,11 @@ import java.util.List;
  */
 class DeliveryListLoadCallback extends JsonCallback<String> {
     final String loadType;
-    final JxcBasicDeliveryListActivity activity3;
+    final JxcBasicDeliveryListActivity deliveryListActivity;
 
     DeliveryListLoadCallback(JxcBasicDeliveryListActivity activity, Activity activity2, String loadType) {
         super(activity2);
-        this.activity3 = activity;
+        this.deliveryListActivity = activity;
         this.loadType = loadType;
     }
 
@@ -43,37 +43,37 @@ class DeliveryListLoadCallback extends JsonCallback<String> {
                             Delivery.class);
                     if ("1".equals(loadType)) {
                         if (EmptyCheck.hasItems(stocks)) {
-                            PullRefreshUtils.hideEmpty(activity3.activity, activity3.refreshScrollView);
-                            activity3.adapter.setItems(stocks);
+                            PullRefreshUtils.hideEmpty(deliveryListActivity.activity, deliveryListActivity.refreshScrollView);
+                            deliveryListActivity.adapter.setItems(stocks);
                         } else {
-                            PullRefreshUtils.showEmpty(activity3.activity, activity3.refreshScrollView,
-                                    activity3.getString(R.string.no_data));
+                            PullRefreshUtils.showEmpty(deliveryListActivity.activity, deliveryListActivity.refreshScrollView,
+                                    deliveryListActivity.getString(R.string.no_data));
                         }
                     } else {
                         if (EmptyCheck.hasItems(stocks)) {
                             // An empty page stops further pull-up loads until a pull-down sets
                             // hasMore again.
-                            activity3.hasMore = true;
-                            activity3.adapter.addItems(stocks);
+                            deliveryListActivity.hasMore = true;
+                            deliveryListActivity.adapter.addItems(stocks);
                         } else {
-                            activity3.hasMore = false;
+                            deliveryListActivity.hasMore = false;
                         }
                     }
                     // Ends the spinner for both load types once resultList has been parsed.
-                    activity3.refreshScrollView.onRefreshComplete();
+                    deliveryListActivity.refreshScrollView.onRefreshComplete();
                 } else {
-                    PullRefreshUtils.showEmpty(activity3.activity, activity3.refreshScrollView,
-                            activity3.getString(R.string.no_data));
+                    PullRefreshUtils.showEmpty(deliveryListActivity.activity, deliveryListActivity.refreshScrollView,
+                            deliveryListActivity.getString(R.string.no_data));
                 }
             } else {
-                PullRefreshUtils.showEmpty(activity3.activity, activity3.refreshScrollView,
-                        activity3.getString(R.string.no_data));
+                PullRefreshUtils.showEmpty(deliveryListActivity.activity, deliveryListActivity.refreshScrollView,
+                        deliveryListActivity.getString(R.string.no_data));
             }
         } else {
             // On a non-zero code, only the server description is shown and the list is left
             // unchanged.
-            ToastUtils.showShortToast(activity3.activity, result.getDesc());
-            activity3.refreshScrollView.onRefreshComplete();
+            ToastUtils.showShortToast(deliveryListActivity.activity, result.getDesc());
+            deliveryListActivity.refreshScrollView.onRefreshComplete();
         }
     }
 }

@@ -18,12 +18,12 @@ import java.util.List;
  * Depots callback
  */
 class DepotsListCallback extends JsonCallback<String> {
-	final JxcBasicDepotsListActivity activity4;
+	final JxcBasicDepotsListActivity depotsListActivity;
 	final String requestType;
 
-	DepotsListCallback(JxcBasicDepotsListActivity activity4, Activity activity, String requestType) {
+	DepotsListCallback(JxcBasicDepotsListActivity depotsListActivity, Activity activity, String requestType) {
 		super(activity);
-		this.activity4 = activity4;
+		this.depotsListActivity = depotsListActivity;
 		this.requestType = requestType;
 	}
 
@@ -38,14 +38,14 @@ class DepotsListCallback extends JsonCallback<String> {
 			// Empty data or an empty resultList shows the no-data text and returns before the
 			// adapter is touched.
 			if (!EmptyCheck.isNotEmpty(data)) {
-				PullRefreshUtils.showEmptyText(activity4.activity, activity4.refreshScrollView, activity4.getString(R.string.no_data));
-				activity4.refreshScrollView.onRefreshComplete();
+				PullRefreshUtils.showEmptyText(depotsListActivity.activity, depotsListActivity.refreshScrollView, depotsListActivity.getString(R.string.no_data));
+				depotsListActivity.refreshScrollView.onRefreshComplete();
 				return;
 			}
 			String resultList = FastJsonUtils.getString(data, "resultList", "");
 			if (!EmptyCheck.isNotEmpty(resultList)) {
-				PullRefreshUtils.showEmptyText(activity4.activity, activity4.refreshScrollView, activity4.getString(R.string.no_data));
-				activity4.refreshScrollView.onRefreshComplete();
+				PullRefreshUtils.showEmptyText(depotsListActivity.activity, depotsListActivity.refreshScrollView, depotsListActivity.getString(R.string.no_data));
+				depotsListActivity.refreshScrollView.onRefreshComplete();
 				return;
 			}
 			// requestType "1" replaces the adapter items, and any other value appends them. An
@@ -54,27 +54,27 @@ class DepotsListCallback extends JsonCallback<String> {
 			// 空数据处理
 			if ("1".equals(requestType)) {
 				if (EmptyCheck.isNotEmpty(dataList)) {
-					PullRefreshUtils.clearEmptyText(activity4.activity, activity4.refreshScrollView);
-					activity4.adapter.setItems(dataList);
+					PullRefreshUtils.clearEmptyText(depotsListActivity.activity, depotsListActivity.refreshScrollView);
+					depotsListActivity.adapter.setItems(dataList);
 				} else {
-                    PullRefreshUtils.showEmptyText(activity4.activity, activity4.refreshScrollView, activity4.getString(R.string.no_data));
+                    PullRefreshUtils.showEmptyText(depotsListActivity.activity, depotsListActivity.refreshScrollView, depotsListActivity.getString(R.string.no_data));
 				}
 			}
 			// 显示更多
 			else {
 				if (EmptyCheck.isNotEmpty(dataList)) {
-					activity4.hasNextPage = true;
-					activity4.adapter.addItems(dataList);
+					depotsListActivity.hasNextPage = true;
+					depotsListActivity.adapter.addItems(dataList);
 				} else {
-					activity4.hasNextPage = false;
+					depotsListActivity.hasNextPage = false;
 				}
 			}
-			activity4.refreshScrollView.onRefreshComplete();
+			depotsListActivity.refreshScrollView.onRefreshComplete();
 		}
 		// 返回错误
 		else {
-			ToastUtils.showShortToast(activity4.activity, jsonResult.getDesc());
-			activity4.refreshScrollView.onRefreshComplete();
+			ToastUtils.showShortToast(depotsListActivity.activity, jsonResult.getDesc());
+			depotsListActivity.refreshScrollView.onRefreshComplete();
 		}
 	}
 }

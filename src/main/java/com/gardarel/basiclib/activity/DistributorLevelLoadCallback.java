@@ -15,12 +15,12 @@ import com.gardarel.mobilelib.util.ui.ToastUtils;
 import java.util.List;
 
 class DistributorLevelLoadCallback extends JsonCallback<String> {
-    final JxcBasicDistributorLevelActivity activity5;
+    final JxcBasicDistributorLevelActivity distributorLevelActivity;
     final String loadType;
 
     DistributorLevelLoadCallback(JxcBasicDistributorLevelActivity activity, Activity activity1, String loading) {
         super(activity1);
-        this.activity5 = activity;
+        this.distributorLevelActivity = activity;
         this.loadType = loading;
     }
 
@@ -38,13 +38,13 @@ class DistributorLevelLoadCallback extends JsonCallback<String> {
             // An empty data body or an empty "resultList" shows the empty view and returns early.
             // This skips the scrollView.onRefreshComplete() call at the end.
             if (!EmptyCheck.isNotEmpty(data)) {
-                PullRefreshUtils.showEmptyView(activity5.activity, activity5.scrollView, activity5.getString(R.string.no_data));
+                PullRefreshUtils.showEmptyView(distributorLevelActivity.activity, distributorLevelActivity.scrollView, distributorLevelActivity.getString(R.string.no_data));
                 return;
             }
 
             String levelsStr = FastJsonUtils.getString(data, "resultList", "");
             if (!EmptyCheck.isNotEmpty(levelsStr)) {
-                PullRefreshUtils.showEmptyView(activity5.activity, activity5.scrollView, activity5.getString(R.string.no_data));
+                PullRefreshUtils.showEmptyView(distributorLevelActivity.activity, distributorLevelActivity.scrollView, distributorLevelActivity.getString(R.string.no_data));
                 return;
             }
             List<DistributonLevel> items = FastJsonUtils.parseArray(levelsStr, DistributonLevel.class);
@@ -52,17 +52,17 @@ class DistributorLevelLoadCallback extends JsonCallback<String> {
             if ("1".equals(loadType)) {
                 // 如果下拉刷新数据不为空
                 if (EmptyCheck.isNotEmpty(items)) {
-                    PullRefreshUtils.hideEmptyView(activity5.activity, activity5.scrollView);
+                    PullRefreshUtils.hideEmptyView(distributorLevelActivity.activity, distributorLevelActivity.scrollView);
                     // levels is cleared before the refill so that a refresh never keeps rows from
                     // earlier pages.
-                    activity5.levels.clear();
+                    distributorLevelActivity.levels.clear();
                     // 加入到数据源
-                    activity5.levels.addAll(items);
-                    activity5.adapter.setItems(items);
+                    distributorLevelActivity.levels.addAll(items);
+                    distributorLevelActivity.adapter.setItems(items);
                 } else {
                     // An empty refresh shows the empty view but leaves levels and the adapter
                     // holding their previous rows.
-                    PullRefreshUtils.showEmptyView(activity5.activity, activity5.scrollView, activity5.getString(R.string.no_data));
+                    PullRefreshUtils.showEmptyView(distributorLevelActivity.activity, distributorLevelActivity.scrollView, distributorLevelActivity.getString(R.string.no_data));
                 }
             }
             // 如果为上拉加载数据
@@ -71,22 +71,22 @@ class DistributorLevelLoadCallback extends JsonCallback<String> {
                 if (EmptyCheck.isNotEmpty(items)) {
                     // hasMore follows whether this page returned anything. An empty page stops
                     // further pull-up requests.
-                    activity5.hasMore = true;
-                    activity5.levels.addAll(items);
-                    activity5.adapter.addItems(items);
+                    distributorLevelActivity.hasMore = true;
+                    distributorLevelActivity.levels.addAll(items);
+                    distributorLevelActivity.adapter.addItems(items);
                 } else {
-                    activity5.hasMore = false;
+                    distributorLevelActivity.hasMore = false;
                 }
             }
             // 通知下拉加载更多操作已完成
-            activity5.scrollView.onRefreshComplete();
+            distributorLevelActivity.scrollView.onRefreshComplete();
         }
         // 请求失败
         else {
             // On failure only the server description is shown. The lists and hasMore are left as
             // they were.
-            ToastUtils.showShortToast(activity5.activity, result.getDesc());
-            activity5.scrollView.onRefreshComplete();
+            ToastUtils.showShortToast(distributorLevelActivity.activity, result.getDesc());
+            distributorLevelActivity.scrollView.onRefreshComplete();
         }
     }
 }

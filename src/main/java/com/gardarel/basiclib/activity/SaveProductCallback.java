@@ -13,12 +13,12 @@ import com.gardarel.mobilelib.util.ui.ToastUtils;
 
 // 保存商品
 class SaveProductCallback extends JsonCallback<String> {
-    final JxcBasicProductAddActivity activity6;
+    final JxcBasicProductAddActivity productAddActivity;
     final Product product;
 
     SaveProductCallback(JxcBasicProductAddActivity activity, Activity activity1, Product product) {
         super(activity1);
-        this.activity6 = activity;
+        this.productAddActivity = activity;
         this.product = product;
     }
 
@@ -32,10 +32,10 @@ class SaveProductCallback extends JsonCallback<String> {
         // "0"-提交成功
         if ("0".equals(result.getCode())) {
             // 保存商品
-            if (EmptyCheck.isNotEmpty(activity6.editingId)) {
-                ToastUtils.showShortResToast(activity6.getApplicationContext(), R.string.add_product_modification_succeed);
+            if (EmptyCheck.isNotEmpty(productAddActivity.editingId)) {
+                ToastUtils.showShortResToast(productAddActivity.getApplicationContext(), R.string.add_product_modification_succeed);
             } else {
-                ToastUtils.showShortResToast(activity6.getApplicationContext(), R.string.add_product_succeed);
+                ToastUtils.showShortResToast(productAddActivity.getApplicationContext(), R.string.add_product_succeed);
             }
 
 
@@ -43,12 +43,12 @@ class SaveProductCallback extends JsonCallback<String> {
             Intent intent = new Intent();
             intent.putExtra("product", product);
             // The result code is 9005 rather than RESULT_OK, so the caller must match that value.
-            activity6.setResult(9005, intent);
-            activity6.activity.finish();
+            productAddActivity.setResult(9005, intent);
+            productAddActivity.activity.finish();
         }
         // 提交失败
         else {
-            ToastUtils.showShortToast(activity6.getApplicationContext(), result.getDesc());
+            ToastUtils.showShortToast(productAddActivity.getApplicationContext(), result.getDesc());
         }
     }
 }
