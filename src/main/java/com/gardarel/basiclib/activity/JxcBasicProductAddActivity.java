@@ -461,7 +461,7 @@ public class JxcBasicProductAddActivity extends BerActivity implements View.OnCl
         if (netPicUrls.size() > 0) {
             // picUrls is sent only when at least one picture exists, but the returned Product
             // always gets the list, even when it is empty.
-            map.put("picUrls", (Object) netPicUrls);
+            map.put("picUrls", netPicUrls);
         }
         product.setPicUrls(netPicUrls);
 //          如果是编辑状态

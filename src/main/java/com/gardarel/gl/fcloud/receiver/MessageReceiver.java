@@ -139,10 +139,10 @@ public class MessageReceiver extends XGPushBaseReceiver {
         NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-        notificationBuilder.setContentTitle((CharSequence) title);
+        notificationBuilder.setContentTitle(title);
         notificationBuilder.setSmallIcon(R.mipmap.icon_yun);
         notificationBuilder.setTicker(title);
-        notificationBuilder.setContentText((CharSequence) content);
+        notificationBuilder.setContentText(content);
         notificationBuilder.setDefaults(3);
 
         int notifiId = (int) (Math.random() * 1024);

@@ -14,8 +14,8 @@ class DownloadCompleteTask implements Runnable {
     @Override
     public void run() {
         // 下载停止
-        owner.builder.setContentText((CharSequence) owner.service.getString(R.string.downloader_complete));
-        owner.builder.setContentInfo((CharSequence) "100%");
+        owner.builder.setContentText(owner.service.getString(R.string.downloader_complete));
+        owner.builder.setContentInfo("100%");
         owner.builder.setProgress(100, 100, false);
         owner.manager.notify(owner.notificationId, owner.builder.build());
         // 点击安装APK

@@ -10,7 +10,7 @@ class DownloadErrorTask implements Runnable {
     @Override
     public void run() {
         // 下载失败，更新通知
-        owner.builder.setContentText((CharSequence) owner.service.getString(R.string.downloader_error));
+        owner.builder.setContentText(owner.service.getString(R.string.downloader_error));
         owner.builder.setProgress(100, 100, false);
         owner.manager.notify(owner.notificationId, owner.builder.build());
     }

@@ -35,7 +35,7 @@ class DownloadProgressHandler implements Handler.Callback {
                     }
                     percent = ((int) ((c / t) * 100));
                     LogUtils.debug("t----->t: " + DownloaderService.totalBytes + ", c: " + c + ", progress: " + percent);
-                    builder.setContentInfo((CharSequence) (percent + "%"));
+                    builder.setContentInfo(percent + "%");
                     builder.setProgress(100, percent, false);
                     manager.notify(notificationId, builder.build());
                 }

@@ -51,12 +51,12 @@ public class DownloaderService extends Service {
 			NotificationManager downnotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE); // 提醒栏管理对象
 			// 创建正在下载通知
 			final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
-			notificationBuilder.setContentTitle((CharSequence) fileName);
+			notificationBuilder.setContentTitle(fileName);
 			notificationBuilder.setSmallIcon(R.mipmap.icon_yun);
-			notificationBuilder.setContentTitle((CharSequence) getString(R.string.app_name));
+			notificationBuilder.setContentTitle(getString(R.string.app_name));
 	        notificationBuilder.setTicker("正在下载" + getString(R.string.app_name) + "...");
-	        notificationBuilder.setContentInfo((CharSequence) "0%");
-			notificationBuilder.setContentText((CharSequence) "正在下载...");
+	        notificationBuilder.setContentInfo("0%");
+			notificationBuilder.setContentText("正在下载...");
 			Notification notification = notificationBuilder.build();
 			downnotificationManager.notify(id, notification);
 
