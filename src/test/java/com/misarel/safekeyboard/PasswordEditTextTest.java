@@ -88,4 +88,22 @@ public class PasswordEditTextTest {
         assertEquals("***", field.getText().toString());
         assertEquals("12a", field.getString());
     }
+
+    @Test
+    public void shiftingTheLetterKeypadKeepsTheKeyTextSize() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PasswordEditText field = new PasswordEditText(activity, attributes());
+        activity.setContentView(field);
+        field.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        press(keyboard, "bangclepay_keyboard_button_letter");
+        Button key = keyboard.findViewById(keyboard.getContext().getResources().getIdentifier(
+                "bangclepay_keyboard_button_a", "id", Constants.MOTHER_PKGNAME));
+        float size = key.getTextSize();
+
+        press(keyboard, "bangclepay_keyboard_button_shift");
+        press(keyboard, "bangclepay_keyboard_button_shift");
+
+        assertEquals(size, key.getTextSize(), 0.01f);
+    }
 }

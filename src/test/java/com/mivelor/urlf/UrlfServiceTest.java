@@ -162,5 +162,6 @@ public class UrlfServiceTest {
 
         choose(openBlockedScreen(), R.id.mivelor_allow_always);
         assertEquals(List.of("www.casino.example"), exclusions());
+        assertEquals(List.of("www.casino.example"), UrlfExclusionBase.loadExclusions(app).getExcludedUrlsList());
     }
 }

@@ -242,6 +242,17 @@ public class ProductScreensTest {
         shadowOf(list).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         awaitNames(list, "橙汁");
 
+        list.findViewById(R.id.imbRightOne).performClick();
+        searchIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        search = Robolectric.buildActivity(JxcBasicProductSearchActivity.class, searchIntent).setup().get();
+        search.findViewById(R.id.linearAllType).performClick();
+        shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("category", drinks));
+        search.findViewById(R.id.linearClean).performClick();
+        search.barcodeEdit.setText("裤");
+        search.findViewById(R.id.txtSearch).performClick();
+        shadowOf(list).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        awaitNames(list, "牛仔裤", "休闲裤");
+
         Intent scanned = new Intent(app, JxcBasicProductListActivity.class).putExtra("tiaoMa", "6901000000073");
         awaitNames(Robolectric.buildActivity(JxcBasicProductListActivity.class, scanned).setup().get(), "矿泉水");
     }

@@ -85,4 +85,13 @@ public class PermissionRequesterTest {
         PermissionRequester.forFragment(part).withRequestCode(8).withPermissions(CAMERA).request();
         assertEquals("denied;granted;", part.outcome);
     }
+
+    @Test
+    public void anInterruptedRequestCountsAsDenied() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+
+        PermissionRequester.forActivity(screen).withRequestCode(7).withPermissions(CAMERA).request();
+        screen.onRequestPermissionsResult(7, new String[0], new int[0]);
+        assertEquals("denied;", screen.outcome);
+    }
 }

@@ -60,4 +60,14 @@ public class SelectDateActivityTest {
         assertEquals(DateUtils.parseToMillis("2015-03", "yyyy-MM"),
                 shadowOf(picker).getResultIntent().getLongExtra("time", 0));
     }
+
+    @Test
+    public void theYearMonthWheelsStartAtTheCurrentMonth() {
+        SelectDateNotDayActivity picker = Robolectric.buildActivity(SelectDateNotDayActivity.class).setup().get();
+        picker.findViewById(R.id.txtfinish).performClick();
+
+        String thisMonth = DateUtils.formatMillisWithPattern(System.currentTimeMillis(), "yyyy-MM");
+        assertEquals(DateUtils.parseToMillis(thisMonth, "yyyy-MM"),
+                shadowOf(picker).getResultIntent().getLongExtra("time", 0));
+    }
 }

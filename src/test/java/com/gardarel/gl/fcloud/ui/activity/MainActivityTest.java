@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -85,6 +86,21 @@ public class MainActivityTest {
         assertEquals("设置", ((TextView) settingScreen.findViewById(R.id.txtTitle)).getText().toString());
         settingScreen.findViewById(R.id.imbBack).performClick();
         assertTrue(settingScreen.isFinishing());
+    }
+
+    /** A scanned text with "http" that no viewer can open is shown in the scan dialog instead. */
+    @Test
+    public void aScannedTextNoViewerCanOpenIsShownInADialog() {
+        AppBackend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        main.findViewById(R.id.imbBack).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(app).checkActivities(true);
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "扫码 http://portal.example/x"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("扫描信息", ((TextView) shown.findViewById(R.id.txtDialogTitle)).getText().toString());
+        assertEquals("扫码 http://portal.example/x", ((TextView) shown.findViewById(R.id.txtDialogDesc)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.gardarel.gl.fcloud.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,20 @@ public class UpdateAndExitTest {
         Notification done = shadowOf(notifications).getNotification(download.getIntExtra("id", -1));
         assertEquals("下载完成", done.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(100, done.extras.getInt(Notification.EXTRA_PROGRESS));
+    }
+
+    @Test
+    public void aPackageMissingOnTheServerEndsInAFailedDownloadWithoutAskingToInstall() {
+        publish("1.1", false);
+        server.store.files.remove("fcloud-1.1.apk");
+        openMain().findViewById(R.id.txtDialogConfirm).performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DownloaderService.class, download).create().startCommand(0, 1);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        int id = download.getIntExtra("id", -1);
+        AppBackend.await(() -> !"正在下载...".equals(shadowOf(notifications).getNotification(id).extras.getString(Notification.EXTRA_TEXT)));
+        assertEquals("下载失败", shadowOf(notifications).getNotification(id).extras.getString(Notification.EXTRA_TEXT));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

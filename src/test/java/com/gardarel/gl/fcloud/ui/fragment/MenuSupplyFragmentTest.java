@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +76,11 @@ public class MenuSupplyFragmentTest {
         AppBackend.await(() -> titles(supplyGrid).equals(List.of("鲜榨橙汁")));
         assertEquals(ModuleConfig.COMMON_SERVER + "/yunapp/sup/to_supdem_details_page?id=4&modular=supply",
                 open(main, supplyGrid, 0));
+        Screens.pull(supply.scrollView, false);
+        AppBackend.await(() -> ShadowToast.getTextOfLatestToast() != null || supply.scrollView.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, supply.scrollView.getVisibility());
+        assertEquals(List.of("鲜榨橙汁"), titles(supplyGrid));
+        assertEquals("没有更多的数据", ShadowToast.getTextOfLatestToast());
 
         ((EditText) supply.getView().findViewById(R.id.edtSearch)).setText("");
         supply.getView().findViewById(R.id.txt_qiu_gou).performClick();
