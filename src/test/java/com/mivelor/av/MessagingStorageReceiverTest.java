@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.List;
 
 import testsupport.ScanFiles;
 import testsupport.ScanRecorder;
@@ -56,7 +55,7 @@ public class MessagingStorageReceiverTest {
 
     @Test
     public void scansAMountedStorage() throws Exception {
-        File storage = ScanFiles.folder("mounted");
+        File storage = ScanFiles.folder("mounted card");
         ScanFiles.write(storage, "bad.bin", true);
         new StorageReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(storage)));
 
@@ -64,20 +63,6 @@ public class MessagingStorageReceiverTest {
         assertEquals(MPIntentServiceBase.ACTION_SCAN_FOLDER, scan.getAction());
         Robolectric.buildIntentService(MivelorActiveMalwareProtectionService.class, scan).create().handleIntent();
         Intent done = shadowOf(app).getBroadcastIntents().get(1);
-        assertEquals(MPIntentServiceBase.ACTION_JOB_COMPLETED, done.getAction());
-        assertEquals(ScanFiles.DETECTION, done.getStringExtra(ScannerBase.DETECTION_NAME_KEY));
-    }
-
-    @Test
-    public void scansAMountedStorageWhosePathHasASpace() throws Exception {
-        File storage = ScanFiles.folder("mounted card");
-        ScanFiles.write(storage, "bad.bin", true);
-        new StorageReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(storage)));
-
-        Intent scan = shadowOf(app).getNextStartedService();
-        Robolectric.buildIntentService(MivelorActiveMalwareProtectionService.class, scan).create().handleIntent();
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent done = sent.get(sent.size() - 1);
         assertEquals(MPIntentServiceBase.ACTION_JOB_COMPLETED, done.getAction());
         assertEquals(ScanFiles.DETECTION, done.getStringExtra(ScannerBase.DETECTION_NAME_KEY));
     }
