@@ -211,13 +211,12 @@ public abstract class MPIntentServiceBase<SCANNER extends ScannerImpl, RECEIVER 
 				sendBroadcast(i);
 				Log.d(TAG, "doScanFile(): malware");
 			}
-			s.close(); // close should handle graceful shutdown
 		} catch (VSEException e) {
-			s.close(); // close should handle graceful shutdown
 			Log.e(TAG, "scanFileOrFolder() : " + e.getMessage());
 		} catch (RuntimeException re) {
-			s.close(); // close should handle graceful shutdown
 			Log.e(TAG, "scanFileOrFolder() : " + re.getMessage());
+		} finally {
+			s.close(); // close should handle graceful shutdown
 		}
 		return detectionName;
 	}
@@ -262,18 +261,17 @@ public abstract class MPIntentServiceBase<SCANNER extends ScannerImpl, RECEIVER 
 					sendBroadcast(i);
 					Log.d(TAG, "doScanPackage(): " + detectionName);
 				}
-				s.close(); // close should handle graceful shutdown
 			} else {
 				Log.d(TAG, "Package: " + packageName + " is excluded from scans.");
 			}
 		} catch (VSEException e) {
-			s.close(); // close should handle graceful shutdown
 			Log.e(TAG, "doScanPackage() + " + e.getMessage());
 		} catch (PackageManager.NameNotFoundException ne) {
 			Log.e(TAG, "doScanPackage() + " + ne.getMessage());
 		} catch (RuntimeException re) {
-			s.close(); // close should handle graceful shutdown
 			Log.e(TAG, "doScanPackage() : " + re.getMessage());
+		} finally {
+			s.close(); // close should handle graceful shutdown
 		}
 		return detectionName;
 	}
@@ -330,15 +328,14 @@ public abstract class MPIntentServiceBase<SCANNER extends ScannerImpl, RECEIVER 
 							Log.d(TAG, "doScanByteArray(): " + detectionName);
 						}
 					}
-					s.close(); // close should handle graceful shutdown					
 				}
 			} 
 		} catch (VSEException e) {
-			s.close(); // close should handle graceful shutdown
 			Log.e(TAG, "doScanByteArray() + " + e.getMessage());
 		} catch (RuntimeException re) {
-			s.close(); // close should handle graceful shutdown
 			Log.e(TAG, "doScanByteArray() : " + re.getMessage());
+		} finally {
+			s.close(); // close should handle graceful shutdown
 		}
 		return detectionName;		
 	}	
