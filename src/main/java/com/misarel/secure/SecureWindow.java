@@ -9,7 +9,6 @@ import java.lang.ref.WeakReference;
 public class SecureWindow{
 
 	private static SecureWindow instance = null;
-	private static Activity activity = null;
 	private static WeakReference<Activity> activityRef = null;
 	
 	private SecureWindow(Context context){
