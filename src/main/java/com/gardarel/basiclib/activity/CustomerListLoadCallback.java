@@ -20,8 +20,8 @@ class CustomerListLoadCallback extends JsonCallback<String> {
     final String loadType;
     final JxcBasicCustomerListActivity customerListActivity;
 
-    CustomerListLoadCallback(JxcBasicCustomerListActivity activity, Activity customerListActivity, String loadType) {
-        super(customerListActivity);
+    CustomerListLoadCallback(JxcBasicCustomerListActivity activity, Activity activity2, String loadType) {
+        super(activity2);
         this.customerListActivity = activity;
         this.loadType = loadType;
     }
