@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend that the app can't reach here: the servers behind http://portal.example/... (passport-web,
+ * Stand-in for the backend that the app can't reach here: the servers behind https://portal.example/... (passport-web,
  * common-web, erp-web, product-web, the file server /cportalFileServer) and the other hosts the code names.
  * A small working replacement on the JDK's HTTP server: real state in memory (Store), seeded from stubs/server/seed.json,
  * answering {code, desc, data} in the shapes the app reads. It also answers as an HTTP proxy (http.proxyHost/Port),

@@ -43,37 +43,37 @@ public class BasicConfig {
     /**
      * 通行证URL
      */
-    public static String PASSPORT_URL = "http://portal.example/passport-web";
+    public static String PASSPORT_URL = "https://portal.example/passport-web";
     /**
      * ERP URL
      */
-    public static String ERP_URL = "http://portal.example/erp-web";
+    public static String ERP_URL = "https://portal.example/erp-web";
     /**
      * 平台基础URL
      */
-    public static String BASE_URL = "http://portal.example";
+    public static String BASE_URL = "https://portal.example";
     /**
      * 公共接口URL
      */
-    public static String COMMON_URL = "http://portal.example/common-web";
+    public static String COMMON_URL = "https://portal.example/common-web";
     /**
      * Collection URL
      */
-    public static String COLLECTION_URL = "http://portal.example/collection-web";
+    public static String COLLECTION_URL = "https://portal.example/collection-web";
     /**
      * 销售URL
      */
-    public static String SALES_URL = "http://portal.example/sales-web";
+    public static String SALES_URL = "https://portal.example/sales-web";
     /**
      * 商品URL
      */
-    public static String PRODUCT_URL = "http://portal.example/product-web";
+    public static String PRODUCT_URL = "https://portal.example/product-web";
     /**
      * 订单URL
      */
-    public static String ORDER_URL = "http://portal.example/order-web";
+    public static String ORDER_URL = "https://portal.example/order-web";
     /**
      * 分销URL
      */
-    public static String DISTRIBUTION_URL = "http://portal.example/distribution-web";
+    public static String DISTRIBUTION_URL = "https://portal.example/distribution-web";
 }
