@@ -5,7 +5,8 @@ import com.gardarel.mobilelib.view.web.WebDataCallback;
 import com.gardarel.mobilelib.view.web.WebMessage;
 
 /**
- * Shows any data the page sends in a toast prefixed "data----->"; msg is not read.
+ * The page's "exitApply" handler: shows any data the page sends in a toast prefixed "data----->", then closes the
+ * screen; msg is not read.
  */
 class WebCommonDataListener implements WebDataCallback {
     final WebCommonActivity activity;
@@ -17,5 +18,6 @@ class WebCommonDataListener implements WebDataCallback {
     @Override
     public void onDataReceived(String data, WebMessage msg) {
         ToastUtils.showShortToast(this.activity.activity, "data----->" + data);
+        this.activity.activity.finish();
     }
 }

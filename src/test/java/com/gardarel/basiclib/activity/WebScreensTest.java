@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.gardarel.basiclib.R;
 import com.gardarel.basiclib.app.App;
+import com.gardarel.mobilelib.view.web.BridgeWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,15 @@ public class WebScreensTest {
         WebCommonActivity page = open(WebCommonActivity.class, BasicBackend.start().url() + "/erp-web/report/index.html");
 
         callFromPage(page.findViewById(R.id.webCommon), "goFinish", "");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theCommonPagesExitHandlerClosesIt() {
+        WebCommonActivity page = open(WebCommonActivity.class, BasicBackend.start().url() + "/erp-web/report/index.html");
+
+        ((BridgeWebView) page.findViewById(R.id.webCommon)).callHandler("exitApply", "");
+        ShadowLooper.idleMainLooper();
         assertTrue(page.isFinishing());
     }
 
