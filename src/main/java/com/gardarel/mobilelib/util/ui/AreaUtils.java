@@ -26,16 +26,16 @@ public class AreaUtils {
         String[] areas = {};
         if (EmptyCheck.isValid(dataList)) {
             int size = dataList.size();
-            // The array has one slot per entry in dataList, not per province. Entries whose parent
-            // id is not "000000" leave a null at their index.
-            areas = new String[size];
+            // The provinces' names, in list order; other entries are skipped.
+            List<String> names = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 Area area = dataList.get(i);
                 // An entry is treated as a province when its parent id is "000000".
                 if (area.getpId().equals("000000")) {
-                    areas[i] = area.getName();
+                    names.add(area.getName());
                 }
             }
+            areas = names.toArray(areas);
         }
         return areas;
     }
