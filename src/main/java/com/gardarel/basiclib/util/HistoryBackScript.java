@@ -2,8 +2,10 @@ package com.gardarel.basiclib.util;
 
 import android.webkit.WebView;
 
+import org.json.JSONObject;
+
 /**
- * 回传结果给页面后退: calls the page's historyBack(value).
+ * 回传结果给页面后退: calls the page's historyBack(value), the value passed as a quoted JavaScript string.
  */
 class HistoryBackScript implements Runnable {
 
@@ -17,6 +19,6 @@ class HistoryBackScript implements Runnable {
 
     @Override
     public void run() {
-        webView.loadUrl("javascript:historyBack('" + value + "')");
+        webView.loadUrl("javascript:historyBack(" + JSONObject.quote(value) + ")");
     }
 }

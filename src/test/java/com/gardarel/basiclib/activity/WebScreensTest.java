@@ -73,5 +73,8 @@ public class WebScreensTest {
 
         callFromPage(webView, "callLogin", "");
         assertEquals("javascript:callLoginBack('1')", shadowOf(webView).getLastLoadedUrl());
+
+        callFromPage(webView, "setHistoryBackValue", "\"it's\"");
+        assertEquals("javascript:historyBack(\"it's\")", shadowOf(webView).getLastLoadedUrl());
     }
 }
