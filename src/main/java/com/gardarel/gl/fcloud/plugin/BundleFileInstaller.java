@@ -38,6 +38,8 @@ final class BundleFileInstaller implements Runnable {
             installer.installBundleFile(info, new BundleFileInstallCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
+            // As on a failed install (BundleFileInstallCallback): the loading ends, the callback doesn't run.
+            DialogUtils.dismissLoading();
         }
     }
 }
