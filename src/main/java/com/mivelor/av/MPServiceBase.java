@@ -44,11 +44,11 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Semaphore;
 
 /**
@@ -119,11 +119,11 @@ public abstract class MPServiceBase<SCANNER extends ScannerImpl, RECEIVER extend
 	
 	private static Integer integerSeed = 1;
 	
-	private static final HashMap<Integer, Messenger> mMessengerLookup				= new HashMap<Integer, Messenger>();
-	private static final HashMap<Integer, ScannerImpl> mClients				= new HashMap<Integer, ScannerImpl>();
-	private static final HashMap<Thread, ScannerImpl> mRunners				= new HashMap<Thread, ScannerImpl>();
-	private static final HashMap<Thread, Pair<Integer, Object>> mParams		= new HashMap<Thread, Pair<Integer, Object>>();
-	private static final HashMap<ScannerImpl, Semaphore> mLocks				= new HashMap<ScannerImpl, Semaphore>();
+	private static final ConcurrentHashMap<Integer, Messenger> mMessengerLookup				= new ConcurrentHashMap<Integer, Messenger>();
+	private static final ConcurrentHashMap<Integer, ScannerImpl> mClients				= new ConcurrentHashMap<Integer, ScannerImpl>();
+	private static final ConcurrentHashMap<Thread, ScannerImpl> mRunners				= new ConcurrentHashMap<Thread, ScannerImpl>();
+	private static final ConcurrentHashMap<Thread, Pair<Integer, Object>> mParams		= new ConcurrentHashMap<Thread, Pair<Integer, Object>>();
+	private static final ConcurrentHashMap<ScannerImpl, Semaphore> mLocks				= new ConcurrentHashMap<ScannerImpl, Semaphore>();
 	
 	static String TAG = MPServiceBase.class.getSimpleName();
 	private String mDatFileLocation;
