@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ImageDisplayer {
 	/**
@@ -36,7 +36,7 @@ public class ImageDisplayer {
 	 * Soft references can be cleared under memory pressure, so get() may return null. Keys are
 	 * never removed.
 	 */
-	private HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+	private ConcurrentHashMap<String, SoftReference<Bitmap>> bitmapCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 
 	private int screenWidth;
 	private int screenHeight;

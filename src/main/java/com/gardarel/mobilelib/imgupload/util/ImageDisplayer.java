@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 图片加载类
@@ -27,7 +27,7 @@ public class ImageDisplayer {
     public Handler handler = new Handler();
     public final String logTag = getClass().getSimpleName();
     private Context context;
-    private HashMap<String, SoftReference<Bitmap>> memoryCache = new HashMap<String, SoftReference<Bitmap>>();
+    private ConcurrentHashMap<String, SoftReference<Bitmap>> memoryCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
     private int screenWidth;
     private int screenHeight;
 
