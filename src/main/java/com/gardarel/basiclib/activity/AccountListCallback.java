@@ -58,13 +58,14 @@ class AccountListCallback extends JsonCallback<String> {
                             owner.hasMore = false;
                         }
                     }
-                    // The refresh is completed only in this branch, where resultList was present.
                     owner.scrollView.onRefreshComplete();
                 } else {
                     PullRefreshUtils.showEmptyMessage(owner.activity, owner.scrollView, owner.getString(R.string.no_data));
+                    owner.scrollView.onRefreshComplete();
                 }
             } else {
                 PullRefreshUtils.showEmptyMessage(owner.activity, owner.scrollView, owner.getString(R.string.no_data));
+                owner.scrollView.onRefreshComplete();
             }
         } else {
             ToastUtils.showShortToast(owner.activity, result.getDesc());

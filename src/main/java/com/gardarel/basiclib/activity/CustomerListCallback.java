@@ -33,11 +33,13 @@ class CustomerListCallback extends JsonCallback<String> {
             // customers is updated, so the earlier list stays.
             if (!EmptyCheck.isNotEmpty(data)) {
                 PullRefreshUtils.showEmptyText(activity.activity, activity.scrollView, activity.getString(R.string.no_data));
+                activity.scrollView.onRefreshComplete();
                 return;
             }
             String resultList = FastJsonUtils.getString(data, "resultList", "");
             if (!EmptyCheck.isNotEmpty(resultList)) {
                 PullRefreshUtils.showEmptyText(activity.activity, activity.scrollView, activity.getString(R.string.no_data));
+                activity.scrollView.onRefreshComplete();
                 return;
             }
             // customers is overwritten by every result and always passed to setItems, since this

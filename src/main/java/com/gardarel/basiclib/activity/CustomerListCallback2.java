@@ -55,14 +55,16 @@ class CustomerListCallback2 extends JsonCallback<String> {
                     } else {
                         this.supplyListActivity.hasMore = false;
                     }
-                    // Reached only when "resultList" is present. The empty-view branches below
-                    // leave the refresh state alone.
+                    // Reached only when "resultList" is present. The empty-view branches below end
+                    // the refresh themselves.
                     this.supplyListActivity.refreshView.onRefreshComplete();
                 } else {
                     PullRefreshUtils.showEmpty(this.supplyListActivity.activity, this.supplyListActivity.refreshView, this.supplyListActivity.getString(R.string.no_data));
+                    this.supplyListActivity.refreshView.onRefreshComplete();
                 }
             } else {
                 PullRefreshUtils.showEmpty(this.supplyListActivity.activity, this.supplyListActivity.refreshView, this.supplyListActivity.getString(R.string.no_data));
+                this.supplyListActivity.refreshView.onRefreshComplete();
             }
         } else {
             // A non-zero code toasts the server's description; the adapter and customers stay

@@ -62,10 +62,12 @@ class CustomerListLoadCallback extends JsonCallback<String> {
                 } else {
                     PullRefreshUtils.showEmpty(customerListActivity.activity, customerListActivity.refreshScrollView,
                             customerListActivity.getString(R.string.no_data));
+                    customerListActivity.refreshScrollView.onRefreshComplete();
                 }
             } else {
                 PullRefreshUtils.showEmpty(customerListActivity.activity, customerListActivity.refreshScrollView,
                         customerListActivity.getString(R.string.no_data));
+                customerListActivity.refreshScrollView.onRefreshComplete();
             }
         } else {
             // On a non-zero code, the server description is shown, the list is left unchanged and

@@ -56,15 +56,17 @@ class CustomerTypeListCallback extends JsonCallback<String> {
                     } else {
                         this.customerTypeActivity.hasMore = false;
                     }
-                    // Reached only when "resultList" is present. The empty-view branches below
-                    // return without calling onRefreshComplete.
+                    // Reached only when "resultList" is present. The empty-view branches below end
+                    // the refresh themselves.
                     this.customerTypeActivity.refreshView.onRefreshComplete();
                     return;
                 }
                 PullRefreshUtils.showEmpty(this.customerTypeActivity.activity, this.customerTypeActivity.refreshView, this.customerTypeActivity.getString(R.string.no_data));
+                this.customerTypeActivity.refreshView.onRefreshComplete();
                 return;
             }
             PullRefreshUtils.showEmpty(this.customerTypeActivity.activity, this.customerTypeActivity.refreshView, this.customerTypeActivity.getString(R.string.no_data));
+            this.customerTypeActivity.refreshView.onRefreshComplete();
             return;
         }
         // A non-zero code only shows the server's description; the list stays unchanged.

@@ -64,10 +64,12 @@ class DeliveryListLoadCallback extends JsonCallback<String> {
                 } else {
                     PullRefreshUtils.showEmpty(deliveryListActivity.activity, deliveryListActivity.refreshScrollView,
                             deliveryListActivity.getString(R.string.no_data));
+                    deliveryListActivity.refreshScrollView.onRefreshComplete();
                 }
             } else {
                 PullRefreshUtils.showEmpty(deliveryListActivity.activity, deliveryListActivity.refreshScrollView,
                         deliveryListActivity.getString(R.string.no_data));
+                deliveryListActivity.refreshScrollView.onRefreshComplete();
             }
         } else {
             // On a non-zero code, only the server description is shown and the list is left

@@ -62,9 +62,11 @@ class DepotsLoadCallback extends JsonCallback<String> {
                 }
                 // A missing or empty resultList shows no_data for either type.
                 PullRefreshUtils.showEmptyView(this.activity.activity, this.activity.refreshView, this.activity.getString(R.string.no_data));
+                this.activity.refreshView.onRefreshComplete();
                 return;
             }
             PullRefreshUtils.showEmptyView(this.activity.activity, this.activity.refreshView, this.activity.getString(R.string.no_data));
+            this.activity.refreshView.onRefreshComplete();
             return;
         }
         ToastUtils.showShortToast(this.activity.activity, Result.getDesc());

@@ -35,16 +35,18 @@ class DistributorLevelLoadCallback extends JsonCallback<String> {
         // 0-数据请求成功
         if ("0".equals(result.getCode())) {
             String data = result.getData();
-            // An empty data body or an empty "resultList" shows the empty view and returns early.
-            // This skips the scrollView.onRefreshComplete() call at the end.
+            // An empty data body or an empty "resultList" shows the empty view, ends the refresh
+            // and returns early.
             if (!EmptyCheck.isNotEmpty(data)) {
                 PullRefreshUtils.showEmptyView(distributorLevelActivity.activity, distributorLevelActivity.scrollView, distributorLevelActivity.getString(R.string.no_data));
+                distributorLevelActivity.scrollView.onRefreshComplete();
                 return;
             }
 
             String levelsStr = FastJsonUtils.getString(data, "resultList", "");
             if (!EmptyCheck.isNotEmpty(levelsStr)) {
                 PullRefreshUtils.showEmptyView(distributorLevelActivity.activity, distributorLevelActivity.scrollView, distributorLevelActivity.getString(R.string.no_data));
+                distributorLevelActivity.scrollView.onRefreshComplete();
                 return;
             }
             List<DistributonLevel> items = FastJsonUtils.parseArray(levelsStr, DistributonLevel.class);

@@ -57,15 +57,17 @@ class ProductListCallback extends JsonCallback<String> {
                     } else {
                         this.productListActivity.hasMore = false;
                     }
-                    // Reached only when "resultList" was present. The empty-view branches below
-                    // return without calling finishRefresh.
+                    // Reached only when "resultList" was present. The empty-view branches below end
+                    // the refresh themselves.
                     this.productListActivity.refreshView.onRefreshComplete();
                     return;
                 }
                 PullRefreshUtils.showEmpty(this.productListActivity.activity, this.productListActivity.refreshView, this.productListActivity.getString(R.string.no_data));
+                this.productListActivity.refreshView.onRefreshComplete();
                 return;
             }
             PullRefreshUtils.showEmpty(this.productListActivity.activity, this.productListActivity.refreshView, this.productListActivity.getString(R.string.no_data));
+            this.productListActivity.refreshView.onRefreshComplete();
             return;
         }
         // A non-zero code only shows the server's description; the list is left as it was.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,7 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.ErpModule;
+import stubserver.Json;
 import stubserver.Store;
+import stubserver.StubServer;
 import testsupport.BasicBackend;
 import testsupport.Screens;
 
@@ -73,6 +77,22 @@ public class AccountScreensTest {
         Screens.pull(list.scrollView, true);
         BasicBackend.await(() -> rows(list).size() == 2);
         assertTrue(list.hasMore);
+    }
+
+    @Test
+    public void aPullAnsweredWithoutAnAccountListEndsThePull() {
+        StubServer server = BasicBackend.start();
+        JxcBasicAccountListActivity list = Screens.openFromMenu("admin", "fcloud-3-101", JxcBasicAccountListActivity.class);
+        BasicBackend.await(() -> !rows(list).isEmpty());
+        server.route("/erp-web/account/find_for_page", r -> Json.ok(new JSONObject()));
+        try {
+            Screens.pull(list.scrollView, true);
+            BasicBackend.await(() -> list.scrollView.getVisibility() == View.GONE);
+        } finally {
+            new ErpModule().register(server);
+        }
+        // The pull's "refreshing" header is gone again, so the list can be pulled once more.
+        assertEquals(View.GONE, list.scrollView.getChildAt(0).getVisibility());
     }
 
     @Test
